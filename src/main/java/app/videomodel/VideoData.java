@@ -31,6 +31,7 @@ public class VideoData implements Serializable {
 	public String mimeType;
 	public String folderPath;
 	public String frameAtTime;
+	public int selected;
 	/**
 	 * 1 is the only view type the grid adapter inflates; 0, 2 and anything else get a null holder.
 	 */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import dialogs.DialogAction;
 import dialogs.MaterialDialog;
-import helpers.SettingsHelper;
+import settings.SettingsHelper;
 import renritor.app.hdvideoplayer.R;
 import renritor.app.hdvideoplayer.Extra1.LicenseChecker;
 import renritor.app.hdvideoplayer.Extra1.PrefUtils;

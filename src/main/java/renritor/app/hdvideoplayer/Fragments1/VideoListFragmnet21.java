@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import helpers.SettingsHelper;
+import settings.SettingsHelper;
 import renritor.app.hdvideoplayer.AppController1;
 import renritor.app.hdvideoplayer.R;
 import renritor.app.hdvideoplayer.Extra1.LicenseChecker;

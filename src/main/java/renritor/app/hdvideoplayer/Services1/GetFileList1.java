@@ -226,7 +226,7 @@ public class GetFileList1 extends Service {
                     // The list lookup is linear, so deduplication is quadratic in the number of
                     // rows.
                     if (!alreadyAdded.contains(videodata.bucketId)) {
-                        videodata.folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                        videodata.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                         videodata.folderPath = getParentFolder(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
                         videodata.thumbnail = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                         // The video list is looked up with the image bucket id. It holds videos
@@ -264,7 +264,7 @@ public class GetFileList1 extends Service {
                     VideoBucket videodata = new VideoBucket();
                     videodata.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     if (!alreadyAdded.contains(videodata.bucketId)) {
-                        videodata.folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                        videodata.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                         videodata.folderPath = getParentFolder(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                         videodata.thumbnail = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                         videodata.videos = getVideosInBucket(getApplicationContext(), "" + videodata.bucketId);

@@ -11,8 +11,8 @@ import app.videomodel.VideoBucket;
 import app.videomodel.VideoData;
 import app.videomodel.VideoFolder;
 
-import jsonutil.GsonHelper;
-import jsonreflect.TypeHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -163,10 +163,10 @@ public class MediaScanService extends IntentService {
     ArrayList<String> extensions = new ArrayList<>();
     VideoLoader videoDataHelper;
     ArrayList<String> pendingPaths = new ArrayList<>();
-    GsonHelper gson = new GsonHelper();
-    Type stringListType = new TypeHolder<List<String>>() {
+    Gson gson = new Gson();
+    Type stringListType = new TypeToken<List<String>>() {
     }.getType();
-    Type videoListType = new TypeHolder<List<VideoData>>() {
+    Type videoListType = new TypeToken<List<VideoData>>() {
     }.getType();
     int count = 0;
     long lastUpdate = 0;

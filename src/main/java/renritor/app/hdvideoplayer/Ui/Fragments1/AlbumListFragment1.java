@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import app.videomodel.VideoFolder;
-import videosettings.SettingsHelper;
+import settings.SettingsHelper;
 import app.videoui.FolderAdapter;
 import renritor.app.hdvideoplayer.R;
 import renritor.app.hdvideoplayer.Extra1.LicenseChecker;

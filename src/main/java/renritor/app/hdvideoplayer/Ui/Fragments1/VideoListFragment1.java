@@ -514,7 +514,7 @@ public class VideoListFragment1 extends Fragment {
 
                 // nothing left after the scan: drop the selection
                 if (files == null || files.size() <= 0) {
-                    adapter.clearSelections();
+                    adapter.clearSelection();
                 }
             }
             super.onReceiveResult(resultCode, resultData);
@@ -540,7 +540,7 @@ public class VideoListFragment1 extends Fragment {
      * toolbar, and no selection shows the last-played bar.
      */
     public void updateBottomToolbar(Context context){
-        if (adapter.getSelectedItemCount()>0){
+        if (adapter.getSelectedCount()>0){
             bottomToolbar.setVisibility(View.VISIBLE);
             lastPlayLayout.setVisibility(View.GONE);
         } else {
@@ -585,17 +585,17 @@ public class VideoListFragment1 extends Fragment {
               // This toggles. When the number of selected items equals the list size, everything
               // is cleared. Otherwise every row whose view type is 1 is selected, and other row
               // types stay unselected.
-              if (adapter.getSelectedItemCount()==files.size()){
-                  adapter.clearSelections();
+              if (adapter.getSelectedCount()==files.size()){
+                  adapter.clearSelection();
               } else {
                   for (int i =0;i<files.size();i++){
                       if (files.get(i).getViewType()== 1){
-                          adapter.setSelected(i,true);
+                          adapter.setItemSelected(i,true);
                       }
 
                           // The toolbar visibility is recomputed after each row so it appears as
                           // soon as the first row is selected.
-                          boolean actionModeOn = adapter.getSelectedItemCount() > 0;
+                          boolean actionModeOn = adapter.getSelectedCount() > 0;
                       if (actionModeOn && bottomToolbar.getVisibility() == View.GONE){
                           bottomToolbar.setVisibility(View.VISIBLE);
                       }else if (!actionModeOn && bottomToolbar.getVisibility() == View.VISIBLE){
@@ -649,7 +649,7 @@ public class VideoListFragment1 extends Fragment {
 
                       bottomToolbar.setVisibility(View.GONE);
                       if (files.size() > 0) {
-                          adapter.clearSelections();
+                          adapter.clearSelection();
                       } else {
                           p().b();
                       }
@@ -712,7 +712,7 @@ public class VideoListFragment1 extends Fragment {
               n().startActivity(Intent.createChooser(shareIntent, "share Video!"));
               // After the chooser is launched, the selection is cleared and the toolbar goes back
               // to the last-played bar.
-              adapter.clearSelections();
+              adapter.clearSelection();
               updateBottomToolbar(n());
           }
 

@@ -1,4 +1,4 @@
-package renritor.app.hdvideoplayer.Extra1;
+package renritor.app.hdvideoplayer.Ui.Activityes1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +31,9 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import renritor.app.hdvideoplayer.Extra1.ResizeSurfaceView1;
 import renritor.app.hdvideoplayer.R;
-import utils.SettingsHelper;
+import settings.SettingsHelper;
 
 import java.util.IllegalFormatConversionException;
 import java.util.concurrent.Executors;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen local file player on a MediaPlayer and SurfaceView; most views and state live in
  * static fields shared by every instance of this activity.
  */
-public class Extra_activiry1 extends Activity
+public class VideoPlayActivity1 extends Activity
         implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, OnSeekCompleteListener, OnVideoSizeChangedListener,
         SurfaceHolder.Callback, View.OnClickListener, Runnable {
 
@@ -190,7 +191,7 @@ public class Extra_activiry1 extends Activity
     }
 
     public void initViews() {
-        Extra_activiry1.activity = this;
+        VideoPlayActivity1.activity = this;
 
         surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
@@ -423,7 +424,7 @@ public class Extra_activiry1 extends Activity
         } else if (v.getId() == R.id.parentview) {
             // A new hide task is made on every tap, so removeCallbacks in toggleControls cannot
             // cancel an older pending instance.
-            Extra_activiry1.initHideControlsTask();
+            VideoPlayActivity1.initHideControlsTask();
             toggleControls();
         }
 
