@@ -2,6 +2,7 @@ package renritor.app.hdvideoplayer.Ui.Activityes1;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -31,10 +32,17 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import app.videomodel.VideoBucket;
+import app.videomodel.VideoData;
+import renritor.app.hdvideoplayer.Extra1.PrefUtils;
 import renritor.app.hdvideoplayer.Extra1.ResizeSurfaceView1;
+import renritor.app.hdvideoplayer.Extra1.VideoStore;
 import renritor.app.hdvideoplayer.R;
+import renritor.app.hdvideoplayer.StrimingDemo1;
 import settings.SettingsHelper;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.IllegalFormatConversionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,7 +50,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen local file player on a MediaPlayer and SurfaceView; most views and state live in
- * static fields shared by every instance of this activity.
+ * static fields shared by every instance of this activity. It plays the "Data" list's video at
+ * "position", or for type "lastplay" the folder "group" of VideoStore.items; type "URL" goes to
+ * StrimingDemo1.
  */
 public class VideoPlayActivity1 extends Activity
         implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, OnSeekCompleteListener, OnVideoSizeChangedListener,
@@ -99,6 +109,8 @@ public class VideoPlayActivity1 extends Activity
     private int forwardStep = 5000;
     int videoHeight = 0;
     int videoWidth = 0;
+    ArrayList<VideoData> videos;
+    int position;
 
     public static int getSurfaceWidth() {
         return surfaceView.getWidth();
@@ -235,9 +247,10 @@ public class VideoPlayActivity1 extends Activity
 
 
         try {
-            // A failing data source ends the activity, but the code below still runs on the
-            // unprepared player before finish takes effect.
-            mediaPlayer.setDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4");
+            // A failing data source, or no video at the given place, ends the activity, but the
+            // code below still runs on the unprepared player before finish takes effect.
+            loadVideos(getIntent());
+            setVideo(position);
             Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath().toString()+ "/screencast/" + "2016-03-22-10-54-37.mp4");
 
         } catch (Exception e) {
@@ -273,6 +286,7 @@ public class VideoPlayActivity1 extends Activity
         }, 200, 200, TimeUnit.MILLISECONDS);
 
         this.backButton.setOnClickListener(this);
+        this.playPauseButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         this.previousButton.setOnClickListener(this);
         this.forwardButton.setOnClickListener(this);
@@ -283,6 +297,12 @@ public class VideoPlayActivity1 extends Activity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if ("URL".equals(getIntent().getStringExtra("type"))) {
+            // A network stream is StrimingDemo1's work; it reads "VURL" from the same extras.
+            startActivity(new Intent(getIntent()).setClass(this, StrimingDemo1.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.test);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -383,14 +403,18 @@ public class VideoPlayActivity1 extends Activity
 
             onBackPressed();
         } else if (v.getId() == R.id.start) {
-
-
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                playState = 1;
+            } else {
+                mediaPlayer.start();
+                playState = 2;
+            }
+            updatePlayIcon();
         } else if (v.getId() == R.id.btnNext) {
-
-            Log.e("next", "next");
+            playNeighbour(1);
         } else if (v.getId() == R.id.btn_pre) {
-            Log.e("next", "next");
-
+            playNeighbour(-1);
         } else if (v.getId() == R.id.btn_forward) {
             if (mediaPlayer != null) {
                 lastPosition = mediaPlayer.getCurrentPosition();
@@ -428,6 +452,62 @@ public class VideoPlayActivity1 extends Activity
             toggleControls();
         }
 
+    }
+
+    /**
+     * For "lastplay" the list is the folder at "group" in VideoStore.items, and the title last
+     * played in that folder wins over "position" when it is still there.
+     */
+    private void loadVideos(Intent intent) {
+        position = intent.getIntExtra("position", 0);
+        if ("lastplay".equals(intent.getStringExtra("type"))) {
+            VideoBucket bucket = VideoStore.items.get(Integer.parseInt(intent.getStringExtra("group")));
+            videos = bucket.getVideos();
+            String lastTitle = PrefUtils.getLastPlayed(this, bucket.getBucketName());
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).title.equals(lastTitle)) {
+                    position = i;
+                }
+            }
+        } else {
+            videos = (ArrayList<VideoData>) intent.getSerializableExtra("Data");
+        }
+    }
+
+    /**
+     * Points the player at the video at index, shows its title and records it as the last play:
+     * its place in VideoStore.items, its folder, and its title under the folder's name.
+     */
+    private void setVideo(int index) throws IOException {
+        VideoData video = videos.get(index);
+        mediaPlayer.setDataSource(video.path);
+        position = index;
+        titleText.setText(video.title);
+        for (int group = 0; group < VideoStore.items.size(); group++) {
+            int place = VideoStore.items.get(group).getVideos().indexOf(video);
+            if (place >= 0) {
+                PrefUtils.setStringPrefB(this, "LAST_POSITON1", String.valueOf(place));
+                PrefUtils.setStringPrefB(this, "LAST_GROUP_POSITON1", String.valueOf(group));
+            }
+        }
+        PrefUtils.setStringPrefB(this, "last_bucket", video.bucketName);
+        PrefUtils.setStringPrefB(this, video.bucketName, video.title);
+    }
+
+    /**
+     * Plays the video step places away in the list; past either end nothing changes.
+     */
+    private void playNeighbour(int step) {
+        if (position + step < 0 || position + step >= videos.size()) {
+            return;
+        }
+        try {
+            mediaPlayer.reset();
+            setVideo(position + step);
+            mediaPlayer.prepare();
+        } catch (Exception e) {
+            finish();
+        }
     }
 
     public void initSeekListener() {

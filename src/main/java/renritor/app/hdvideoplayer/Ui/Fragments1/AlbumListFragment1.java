@@ -25,9 +25,11 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import app.videomodel.VideoData;
 import app.videomodel.VideoFolder;
 import settings.SettingsHelper;
 import app.videoui.FolderAdapter;
@@ -35,6 +37,7 @@ import renritor.app.hdvideoplayer.R;
 import renritor.app.hdvideoplayer.Extra1.LicenseChecker;
 import renritor.app.hdvideoplayer.Extra1.PrefUtils;
 import renritor.app.hdvideoplayer.Extra1.VideoStore;
+import renritor.app.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import renritor.app.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import renritor.app.hdvideoplayer.widgets1.DividerItemDecoration;
 
@@ -127,7 +130,11 @@ public class AlbumListFragment1 extends f_2 {
         // fabLayout.
         updateBottomMenu(n());
     }
+    /**
+     * Rescans the media store; MainActivity1 rebuilds the folders from the result.
+     */
     private void refreshList(){
+        ((MainActivity1) context).scanVideos();
     }
     /**
      * The bottom menu and the floating button swap visibility. The menu shows only while something
@@ -192,7 +199,11 @@ public class AlbumListFragment1 extends f_2 {
                         }
                         int length = mSelectedItems.size();
                         int size = VideoStore.items.size();
+                        // Every video of each selected folder leaves the media store.
                         for (int i2 : idList) {
+                            for (VideoData video : VideoStore.items.get(i2).getVideos()) {
+                                VideoListFragment1.deleteFile(new File(video.path));
+                            }
                         }
                         bottomMenu.setVisibility(8);
                         // The selection is cleared only when the store still holds items, but the
@@ -226,7 +237,14 @@ public class AlbumListFragment1 extends f_2 {
                     }
                 }
 
+                // Counts the videos of the selected folders and adds up their sizes.
+                int videoCount = 0;
+                long totalsize1 = 0;
                 for (int i2 : idList) {
+                    for (VideoData video : VideoStore.items.get(i2).getVideos()) {
+                        videoCount++;
+                        totalsize1 += Long.parseLong(video.size);
+                    }
                 }
 
                 // Builds the properties dialog with a custom layout and a single "Ok" button whose
@@ -240,10 +258,9 @@ public class AlbumListFragment1 extends f_2 {
                 dmaterialDialog.a(DialogAction.POSITIVE);
                 TextView contains = (TextView) dmaterialDialog.findViewById(R.id.contain_name);
                 TextView totalsize = (TextView) dmaterialDialog.findViewById(R.id.totalsize_name);
-                long totalsize1 = 0;
                 DecimalFormat format = new DecimalFormat("###,###,###");
                 format.format(totalsize1);
-                contains.setText(String.valueOf(0) + " videos");
+                contains.setText(String.valueOf(videoCount) + " videos");
                 totalsize.setText(readableFileSize(totalsize1));
                 dmaterialDialog.show();
                 // The selection is dropped as soon as the dialog is shown, and updateBottomMenu

@@ -203,11 +203,11 @@ public class VideoListFragment1 extends Fragment {
         menu.setGroupVisible(R.id.my_move, true);
     }
     /**
-     * Removes the file's row from the MediaStore files table by matching the DATA column. It does
-     * not touch the file on disk. It uses the application's ContentResolver, so it does not depend
+     * Removes the file's row from the MediaStore files table by matching the DATA column; the media
+     * provider deletes the file on disk with its row. It uses the application's ContentResolver, so it does not depend
      * on the fragment still being attached.
      */
-    public void deleteFile(File file) {
+    public static void deleteFile(File file) {
         ContentResolver contentResolver = AppController1.getInstance().getApplicationContext().getContentResolver();
 
         String canonicalPath;

@@ -1,0 +1,37 @@
+package receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import config.AppConfig;
+import renritor.app.hdvideoplayer.splashexit.activity.SecongSplashActivity;
+import renritor.app.hdvideoplayer.splashexit.activity.ThirdSplashActivity;
+import renritor.app.hdvideoplayer.splashexit.activity.TodayAppsActivity;
+
+/**
+ * Registered by a splash screen for connectivity changes: once the device is online, it reloads
+ * that screen's content.
+ */
+public class ConnectivityReceiver extends BroadcastReceiver {
+
+    private final Context screen;
+
+    public ConnectivityReceiver(Context screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!AppConfig.isOnline(context)) {
+            return;
+        }
+        if (screen instanceof SecongSplashActivity) {
+            ((SecongSplashActivity) screen).refreshContent();
+        } else if (screen instanceof ThirdSplashActivity) {
+            ((ThirdSplashActivity) screen).loadContent();
+        } else if (screen instanceof TodayAppsActivity) {
+            ((TodayAppsActivity) screen).loadContent();
+        }
+    }
+}

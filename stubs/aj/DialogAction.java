@@ -1,0 +1,6 @@
+package aj;
+
+/** Stand-in for material-dialogs' DialogAction (package aj, readable names). */
+public enum DialogAction {
+    POSITIVE, NEGATIVE
+}

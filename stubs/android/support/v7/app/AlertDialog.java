@@ -1,0 +1,51 @@
+// Stand-in for the Android support library's v7 AlertDialog: the platform AlertDialog, built by a
+// Builder with short-named setters.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    /** Sets up a dialog; b() hands it out. */
+    public static class Builder {
+        private final AlertDialog dialog;
+
+        public Builder(Context context) {
+            dialog = new AlertDialog(context);
+        }
+
+        /** setTitle. */
+        public Builder a(CharSequence title) {
+            dialog.setTitle(title);
+            return this;
+        }
+
+        /** setMessage. */
+        public Builder b(CharSequence message) {
+            dialog.setMessage(message);
+            return this;
+        }
+
+        /** setPositiveButton. */
+        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
+            return this;
+        }
+
+        /** setNegativeButton. */
+        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEGATIVE, text, listener);
+            return this;
+        }
+
+        /** create. */
+        public AlertDialog b() {
+            return dialog;
+        }
+    }
+}
