@@ -43,7 +43,7 @@ public class MediaStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
                         + " _display_name TEXT, bucket_id INTEGER, bucket_display_name TEXT, _size INTEGER,"
                         + " duration INTEGER, mime_type TEXT, width INTEGER, height INTEGER, resolution TEXT,"
-                        + " date_taken INTEGER, date_added INTEGER, media_type INTEGER)");
+                        + " datetaken INTEGER, date_added INTEGER, media_type INTEGER)");
                 db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
                         + " video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
             }

@@ -135,7 +135,7 @@ public final class Host {
     /** Whether a thread the app started (a plain Thread or an AsyncTask) is still at work. */
     private static boolean workerRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+|AsyncTask #\\d+") && thread.getState() == Thread.State.RUNNABLE) {
+            if (thread.getName().matches("Thread-\\d+|AsyncTask #\\d+") && thread.isAlive() && thread.getState() != Thread.State.TIMED_WAITING) {
                 return true;
             }
         }

@@ -88,16 +88,18 @@ public class MainActivity1 extends BackStackActivity1 {
             // Folders keep the order in which the scan first meets them.
             LinkedHashMap<String, List<VideoData>> groups = new LinkedHashMap<>();
             VideoGrouper.groupByFolder(videos, groups);
-            VideoStore.items.clear();
+            // A new list: the adapter clears the one it was built with before taking these.
+            ArrayList<VideoBucket> buckets = new ArrayList<>();
             for (List<VideoData> group : groups.values()) {
                 VideoBucket bucket = new VideoBucket();
                 bucket.setBucketName(group.get(0).bucketName);
                 bucket.setBucketId(group.get(0).bucketId);
                 bucket.setFolderPath(group.get(0).folderPath);
                 bucket.setVideos(new ArrayList<>(group));
-                VideoStore.items.add(bucket);
+                buckets.add(bucket);
             }
-            AlbumListFragment1.adapter.updateFolders(VideoStore.items);
+            VideoStore.items = buckets;
+            AlbumListFragment1.adapter.updateFolders(buckets);
             searchAdapter = new VideoSearchAdapter(MainActivity1.this, videos);
             searchField.setAdapter(searchAdapter);
         }
