@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import config.AppConfig;
 import renritor.app.hdvideoplayer.splashexit.activity.SecongSplashActivity;
 import renritor.app.hdvideoplayer.splashexit.activity.ThirdSplashActivity;
 import renritor.app.hdvideoplayer.splashexit.activity.TodayAppsActivity;
 
 /**
- * Registered by a splash screen for connectivity changes: once the device is online, it reloads
- * that screen's content.
+ * Registered by a splash screen for connectivity changes: it reloads that screen's content, which
+ * the screen fetches when online and rebuilds from the stored response when offline.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -23,9 +22,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!AppConfig.isOnline(context)) {
-            return;
-        }
         if (screen instanceof SecongSplashActivity) {
             ((SecongSplashActivity) screen).refreshContent();
         } else if (screen instanceof ThirdSplashActivity) {

@@ -135,7 +135,10 @@ public final class Host {
     /** Whether a thread the app started (a plain Thread or an AsyncTask) is still at work. */
     private static boolean workerRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+|AsyncTask #\\d+") && thread.isAlive() && thread.getState() != Thread.State.TIMED_WAITING) {
+            // A plain thread ends with its work; an AsyncTask thread waits in its pool afterwards.
+            Thread.State state = thread.getState();
+            if (thread.getName().matches("Thread-\\d+") && state != Thread.State.TERMINATED && state != Thread.State.TIMED_WAITING
+                    || thread.getName().startsWith("AsyncTask #") && state == Thread.State.RUNNABLE) {
                 return true;
             }
         }
