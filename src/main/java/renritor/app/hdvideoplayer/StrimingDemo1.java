@@ -57,6 +57,11 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
 
                 // The path is set only after sizing, so playback starts inside the final layout.
                 videoView.setVideoPath(videoUrl);
+                // seekPosition is only nonzero when it was restored; onRestoreInstanceState runs
+                // after onCreate but before this, and a new path drops any earlier seek.
+                if (seekPosition > 0) {
+                    videoView.a(seekPosition);
+                }
                 videoView.requestFocus();
             }
         });
@@ -124,11 +129,6 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         // and a null extra throws here.
         videoTitle = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
 
-        // seekPosition is only nonzero when it was restored, since onRestoreInstanceState runs
-        // after onCreate on a normal start.
-        if (seekPosition > 0) {
-            videoView.a(seekPosition);
-        }
         videoView.d();
         mediaController.setTitle(videoTitle);
         mediaController.d();
