@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 
 import linkserver.LinkServer;
@@ -74,6 +76,14 @@ public final class Host {
         values.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
         app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** Writes a file of the given size in folder and adds it to the media store as a 320x240 video. */
+    public static File video(File folder, String name, int bytes, int durationMs) throws IOException {
+        folder.mkdirs();
+        File file = Files.write(new File(folder, name).toPath(), new byte[bytes]).toFile();
+        addVideo(file, durationMs, 320, 240);
+        return file;
     }
 
     /** Starts the link-server stand-in and points the app's server setting at it. */

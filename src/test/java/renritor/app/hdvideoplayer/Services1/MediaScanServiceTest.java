@@ -15,7 +15,6 @@ import app.videomodel.VideoFolder;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,10 +41,7 @@ public class MediaScanServiceTest {
     private final Gson gson = new Gson();
 
     private void video(String folder, String name, int bytes) throws Exception {
-        File dir = new File(tmp.getRoot(), folder);
-        dir.mkdirs();
-        File file = Files.write(new File(dir, name).toPath(), new byte[bytes]).toFile();
-        Host.addVideo(file, 1000, 640, 480);
+        Host.video(new File(tmp.getRoot(), folder), name, bytes, 1000);
     }
 
     private static String titles(List<VideoData> videos) {

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +28,7 @@ public class MainActivity1RecreateTest {
     @Test
     public void keepsFoldersAndBackStackOverRecreate() throws Exception {
         Host.mediaStore();
-        File file = new File(temp.newFolder("Camera"), "a.mp4");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        Host.addVideo(file, 1000, 320, 240);
+        Host.video(temp.newFolder("Camera"), "a.mp4", 3, 1000);
         Host.show(new Intent(Host.app(), MainActivity1.class));
 
         Host.current.recreate();

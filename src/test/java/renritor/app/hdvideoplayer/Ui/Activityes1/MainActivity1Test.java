@@ -16,7 +16,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.videomodel.VideoData;
@@ -50,15 +49,8 @@ public class MainActivity1Test {
         main = Host.show(new Intent(Host.app(), MainActivity1.class));
     }
 
-    private File video(String folder, String name, int bytes) throws Exception {
-        File dir = new File(temp.getRoot(), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        Host.addVideo(file, 60000, 320, 240);
-        return file;
+    private void video(String folder, String name, int bytes) throws Exception {
+        Host.video(new File(temp.getRoot(), folder), name, bytes, 60000);
     }
 
     private ViewGroup rows() {

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -58,13 +57,7 @@ public class VideoListActivity11Test {
     }
 
     private void video(String name, int durationMs, int bytes) throws Exception {
-        File dir = new File(temp.getRoot(), "Camera");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        Host.addVideo(file, durationMs, 320, 240);
+        Host.video(new File(temp.getRoot(), "Camera"), name, bytes, durationMs);
     }
 
     private ViewGroup rows() {

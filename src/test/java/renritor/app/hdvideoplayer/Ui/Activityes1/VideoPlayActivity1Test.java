@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.videomodel.VideoData;
@@ -43,9 +42,7 @@ public class VideoPlayActivity1Test {
         Host.mediaStore();
         File camera = temp.newFolder("Camera");
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
-            File file = new File(camera, name);
-            Files.write(file.toPath(), new byte[]{1, 2, 3});
-            Host.addVideo(file, 7000, 320, 240);
+            Host.video(camera, name, 3, 7000);
         }
         Host.show(new Intent(Host.app(), MainActivity1.class));
         videos = VideoStore.items.get(0).getVideos();
