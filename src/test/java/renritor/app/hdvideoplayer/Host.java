@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import linkserver.LinkServer;
 import mediastore.MediaStoreProvider;
@@ -38,8 +40,11 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class Host {
 
-    /** The activity on screen; following a started activity pauses it, as Android would. */
+    /** The activity on screen; following a started activity pauses and stops it, as Android would. */
     public static ActivityController<? extends Activity> current;
+
+    /** The activities under the current one, the last one followed from on top. */
+    private static final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     private Host() {
     }
@@ -120,8 +125,24 @@ public final class Host {
         if (next == null || next.getComponent() == null) {
             return null;
         }
-        current.pause();
+        current.pause().stop();
+        below.push(current);
         return show(next);
+    }
+
+    /**
+     * Presses Back; when that finishes the current activity, the one under it comes back to the
+     * front. Returns the activity then on screen.
+     */
+    public static Activity back() {
+        current.get().onBackPressed();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop();
+            current.restart().resume();
+            settle();
+        }
+        return current.get();
     }
 
     /**

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app as Android would and prints each screen; not part of the test run.
  * mvn -q test -Dtest=Launch -Dvideos=DIR -Dtaps=id1,id2
  * -Dvideos: a folder whose video files go into the media store (none by default).
- * -Dtaps: id names tapped in order, each on the first shown view with that id.
+ * -Dtaps: id names tapped in order, each on the first shown view with that id (a shown dialog's
+ * first); long:id long-presses it, back presses Back.
  * Each screen is also saved as target/launch/N-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +58,28 @@ public class Launch {
             if (tap.isEmpty()) {
                 continue;
             }
-            View view = Host.find(activity.getWindow().getDecorView(), tap);
+            if (tap.equals("back")) {
+                System.out.println("-- back");
+                activity = Host.back();
+                print(activity);
+                continue;
+            }
+            boolean longPress = tap.startsWith("long:");
+            String id = longPress ? tap.substring(5) : tap;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? Host.find(dialog.getWindow().getDecorView(), id) : null;
+            if (view == null) {
+                view = Host.find(activity.getWindow().getDecorView(), id);
+            }
             System.out.println("-- tap " + tap + (view == null ? ": not shown" : ""));
             if (view == null) {
                 continue;
             }
-            view.performClick();
+            if (longPress) {
+                view.performLongClick();
+            } else {
+                view.performClick();
+            }
             Host.settle();
             Activity next = Host.follow();
             if (next != null) {

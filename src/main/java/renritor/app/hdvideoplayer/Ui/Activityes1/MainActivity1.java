@@ -57,6 +57,13 @@ public class MainActivity1 extends BackStackActivity1 {
         scanVideos();
     }
 
+    /** Back in front, the folders are scanned again: a video list may have deleted some. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        scanVideos();
+    }
+
     /**
      * Asks MediaScanService for every video; the folders are rebuilt when its code 11 comes back.
      */

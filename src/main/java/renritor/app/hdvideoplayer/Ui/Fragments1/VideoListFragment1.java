@@ -646,6 +646,9 @@ public class VideoListFragment1 extends Fragment {
                               } catch (Exception e) {
                               }
                       }
+                      // The deleted videos leave the list the adapter shows.
+                      files.removeAll(selectedVideos);
+                      adapter.d();
 
                       bottomToolbar.setVisibility(View.GONE);
                       if (files.size() > 0) {

@@ -108,7 +108,10 @@ public class VideoListActivity11Test {
         assertEquals(View.VISIBLE, list.findViewById(R.id.location).getVisibility());
     }
 
-    /** Long press selects, select-all takes every row, share sends them, delete removes rows and files. */
+    /**
+     * Long press selects, select-all takes every row, share sends them, delete removes rows and
+     * files, and the folder list counts what is left once back in front.
+     */
     @Test
     public void selectShareAndDelete() {
         View toolbar = list.findViewById(R.id.toolbar_bottom);
@@ -131,6 +134,13 @@ public class VideoListActivity11Test {
         try (Cursor left = list.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, left.getCount());
         }
+        assertEquals(2, rows().getChildCount());
+        assertEquals("b", field(0, R.id.video_name).getText().toString());
+        assertEquals("c", field(1, R.id.video_name).getText().toString());
+
+        Activity main = Host.back();
+        assertTrue(main instanceof MainActivity1);
+        assertEquals("2 Video", ((TextView) main.findViewById(R.id.no_video)).getText().toString());
     }
 
     /** Sort orders the rows; settings opens its screen; network stream stays refused by the licence check. */
