@@ -72,6 +72,8 @@ public class VideoPlayActivity1 extends Activity
     public static LinearLayout bottomControl;
     public static LinearLayout titleContainer;
     public static ImageView playPauseButton;
+    /** The word under playPauseButton, shown exactly when the button is. */
+    public static TextView playPauseLabel;
     /**
      * Value 2 means playing after onPrepared, 0 means the surface exists but the player is not yet
      * prepared; updatePlayIcon shows pause only for 2.
@@ -136,6 +138,7 @@ public class VideoPlayActivity1 extends Activity
         bottomControl.setVisibility(View.INVISIBLE);
         titleContainer.setVisibility(View.INVISIBLE);
         playPauseButton.setVisibility(View.INVISIBLE);
+        playPauseLabel.setVisibility(View.INVISIBLE);
 
 
     }
@@ -150,10 +153,12 @@ public class VideoPlayActivity1 extends Activity
             bottomControl.setVisibility(View.INVISIBLE);
             titleContainer.setVisibility(View.INVISIBLE);
             playPauseButton.setVisibility(View.INVISIBLE);
+            playPauseLabel.setVisibility(View.INVISIBLE);
 
         } else {
             updatePlayIcon();
             playPauseButton.setVisibility(View.VISIBLE);
+            playPauseLabel.setVisibility(View.VISIBLE);
             bottomControl.setVisibility(View.VISIBLE);
             titleContainer.setVisibility(View.VISIBLE);
 
@@ -216,6 +221,7 @@ public class VideoPlayActivity1 extends Activity
         // kept.
         surfaceLayoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         playPauseButton = (ImageView) findViewById(R.id.start);
+        playPauseLabel = (TextView) findViewById(R.id.start_label);
         fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
         progressSeek = (SeekBar) findViewById(R.id.progress);
         progressSeekSecondary = (SeekBar) findViewById(R.id.progress1);
@@ -344,6 +350,7 @@ public class VideoPlayActivity1 extends Activity
         _mediaPlayer.start();
         new Thread(this).start();
         playPauseButton.setVisibility(View.GONE);
+        playPauseLabel.setVisibility(View.GONE);
     }
 
     public void onSeekComplete(MediaPlayer _mediaPlayer) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +66,10 @@ public class VideoPlayActivity1Test {
         return shadowOf(((ImageView) player.findViewById(R.id.start)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Plays the given video and records it; play/pause pauses and resumes with its icon. */
+    /**
+     * Plays the given video and records it; the button and its word hide while playing and come back
+     * together on the second tap; play/pause pauses and resumes with its icon.
+     */
     @Test
     public void playsRecordsAndPausesResumes() {
         VideoPlayActivity1 player = play(1);
@@ -74,6 +78,12 @@ public class VideoPlayActivity1Test {
         assertEquals("0", PrefUtils.getStringPrefOrZero(player, "LAST_GROUP_POSITON1"));
         assertEquals("Camera", PrefUtils.getStringPrefOrZero(player, "last_bucket"));
         assertEquals(videos.get(1).title, PrefUtils.getLastPlayed(player, "Camera"));
+        View button = player.findViewById(R.id.start), word = player.findViewById(R.id.start_label);
+        assertFalse(button.isShown() || word.isShown());
+        player.findViewById(R.id.parentview).performClick();
+        assertFalse(button.isShown() || word.isShown());
+        player.findViewById(R.id.parentview).performClick();
+        assertTrue(button.isShown() && word.isShown());
 
         player.findViewById(R.id.start).performClick();
         assertFalse(VideoPlayActivity1.mediaPlayer.isPlaying());
