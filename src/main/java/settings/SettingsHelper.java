@@ -12,12 +12,12 @@ public class SettingsHelper {
     }
 
     /**
-     * Milliseconds as "mm : ss ", the form of the player's other time label; minutes wrap at 60,
-     * e.g. 125000 gives "02 : 05 ".
+     * Milliseconds as "mm : ss ", the form of the player's other time label, e.g. 125000 gives
+     * "02 : 05 "; past an hour the minutes go on counting.
      */
     public static String formatTime(int milliseconds) {
         int seconds = (milliseconds / 1000) % 60;
-        int minutes = (milliseconds / 60000) % 60;
+        int minutes = milliseconds / 60000;
         return String.format("%02d : %02d ", minutes, seconds);
     }
 }

@@ -163,6 +163,7 @@ public class AlbumListFragment1 extends Fragment {
                 if (albumAdapter.getSelectedCount() == VideoStore.items.size()) {
                     // user wants to deselect all
                     albumAdapter.clearSelection();
+                    updateEmptyState(n());
                 } else {
                     // user wants to select all
                     for (int i = 0; i < VideoStore.items.size(); i++) {
@@ -206,6 +207,7 @@ public class AlbumListFragment1 extends Fragment {
                         for (int i = 0; i < keys.length; i++) {
                         }
                         bottomMenu.setVisibility(View.GONE);
+                        fabButton.setVisibility(View.VISIBLE);
                         // The selection is cleared only while VideoStore still holds items.
                         if (VideoStore.items.size() > 0)
                             albumAdapter.clearSelection();

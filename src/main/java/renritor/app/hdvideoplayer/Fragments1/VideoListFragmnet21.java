@@ -320,6 +320,10 @@ public class VideoListFragmnet21 extends Fragment {
                             } catch (Exception e) {
                             }
                         }
+                        // The deleted videos leave the list, which then takes the stored sort order.
+                        files.removeAll(arrayList);
+                        sortFiles(files);
+                        videoAdapter.d();
                         bottomToolbar.setVisibility(View.GONE);
                         // With files left the selection is cleared, otherwise the fragment manager
                         // pops the back stack. A rescan then reports the outcome through
@@ -332,9 +336,6 @@ public class VideoListFragmnet21 extends Fragment {
                         startScanService();
                     }
                 });
-                // Runs when the dialog is built, not on "Yes", so the list is already re-sorted
-                // before the chosen keys are read.
-                sortFiles(files);
                 builder.b("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {

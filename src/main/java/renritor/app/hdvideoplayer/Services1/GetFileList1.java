@@ -97,7 +97,6 @@ public class GetFileList1 extends Service {
                 MediaStore.Video.Media.DISPLAY_NAME
         };
         // The rows come back ordered by DATE_TAKEN, but the sort at the end replaces that order.
-        // The cursor is never closed here.
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " ASC");
         if (cursor.moveToFirst()) {
             do {
@@ -118,9 +117,7 @@ public class GetFileList1 extends Service {
                 long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                 String resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
                 Log.e("TAG", "getVideoData:>>> " + streamName);
-                // Log.e throws if size is null, so a row without a SIZE value aborts the whole
-                // listing.
-                Log.e("size", size);
+                Log.e("size", String.valueOf(size));
 
                 VideoData videoData = new VideoData();
                 videoData.path = str_path;
@@ -143,6 +140,7 @@ public class GetFileList1 extends Service {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Sorts in place by the title field set above, case-insensitively.
         Collections.sort(iccModelArrayList, titleComparator);
 
@@ -193,6 +191,7 @@ public class GetFileList1 extends Service {
                 message.what = 21;
                 message.obj = images;
             }
+            imagecursor.close();
         } catch (Exception e) {
 
         }
@@ -298,20 +297,26 @@ public class GetFileList1 extends Service {
         } catch (Exception e) {
 
         }
-        try {
-            // A missing intent or action leaves action null. The NullPointerException is caught,
-            // so the command does nothing.
-            if (action.equalsIgnoreCase("photo")) {
-                loadImagePaths();
-            } else if (action.equalsIgnoreCase("renritor")) {
-                loadVideoAlbums();
-            } else if (action.equalsIgnoreCase("album")) {
-                loadImageAlbums();
+        final String command = action;
+        // The MediaStore scans and thumbnail queries run on a worker thread, off the main thread.
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // A missing intent or action leaves command null. The NullPointerException is
+                    // caught, so the command does nothing.
+                    if (command.equalsIgnoreCase("photo")) {
+                        loadImagePaths();
+                    } else if (command.equalsIgnoreCase("renritor")) {
+                        loadVideoAlbums();
+                    } else if (command.equalsIgnoreCase("album")) {
+                        loadImageAlbums();
+                    }
+
+                } catch (Exception e) {
+
+                }
             }
-
-        } catch (Exception e) {
-
-        }
+        }).start();
         // The default return value from Service applies. The service never stops itself.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -80,10 +80,9 @@ public class MediaScanService extends IntentService {
 
     public static Comparator<VideoData> bySizeDesc = new Comparator() {
         public int compareItems(VideoData lhs, VideoData rhs) {
-            // Sorts by size, descending. Sizes must be integer strings, and values above
-            // Integer.MAX_VALUE throw NumberFormatException. The subtraction can overflow for very
-            // different sizes.
-            return Integer.parseInt(rhs.size) - Integer.parseInt(lhs.size);
+            // Sorts by size, descending. Sizes must be integer strings, read as longs so files of
+            // 2 GB and more sort too.
+            return Long.compare(Long.parseLong(rhs.size), Long.parseLong(lhs.size));
         }
 
         @Override
@@ -188,10 +187,10 @@ public class MediaScanService extends IntentService {
             proc.waitFor();
             InputStream in = proc.getInputStream();
             byte[] re = new byte[1024];
-            while (in.read(re) != -1) {
-                // The whole 1024-byte buffer is appended each time, so a short final read repeats
-                // stale bytes from the previous chunk.
-                doutput = doutput + new String(re);
+            int read;
+            while ((read = in.read(re)) != -1) {
+                // Only the bytes this read filled are appended.
+                doutput = doutput + new String(re, 0, read);
             }
 
             in.close();

@@ -40,7 +40,7 @@ public class VideoCatalog {
 
     private ArrayList<String> folders = new ArrayList<>();
 
-    private HashMap<String, Integer> sizes = new HashMap<>();
+    private HashMap<String, Long> sizes = new HashMap<>();
 
     private HashMap<String, String> displayNames = new HashMap<>();
 
@@ -100,7 +100,7 @@ public class VideoCatalog {
         return displayNames;
     }
 
-    public HashMap<String, Integer> getSizes() {
+    public HashMap<String, Long> getSizes() {
         return sizes;
     }
 

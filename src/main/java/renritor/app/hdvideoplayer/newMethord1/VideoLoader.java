@@ -67,7 +67,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks, VideoCatalogC
             catalog.getHeights().put(cursor.getString(index), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT)));
             catalog.getWidths().put(cursor.getString(index), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));
             catalog.getDurations().put(cursor.getString(index), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
-            catalog.getSizes().put(cursor.getString(index), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
+            catalog.getSizes().put(cursor.getString(index), cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
             String data = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
             int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));

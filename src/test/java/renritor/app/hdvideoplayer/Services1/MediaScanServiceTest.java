@@ -105,7 +105,7 @@ public class MediaScanServiceTest {
         return video;
     }
 
-    /** Each of the seven "selected_index" choices sorts the folder's list by its own rule; unset keeps the order. */
+    /** Each of the seven "selected_index" choices sorts the folder's list by its own rule, sizes of 2 GB and more too; unset keeps the order. */
     @Test
     public void sortFilesFollowsSelectedIndex() {
         VideoListActivity11 activity = (VideoListActivity11) Host.show(new Intent(app, VideoListActivity11.class)
@@ -119,7 +119,7 @@ public class MediaScanServiceTest {
             ArrayList<VideoData> files = new ArrayList<>(Arrays.asList(
                     item("a", "delta", 2000, "300", 0, 1920, 1080, "video/mp4", "Zoo"),
                     item("b", "Charlie", 4000, "20", 1, 1000, 100, "video/x-matroska", "movies"),
-                    item("c", "bravo", 1000, "1000", 0, 1280, 720, "video/AVI", "Camera"),
+                    item("c", "bravo", 1000, "3000000000", 0, 1280, 720, "video/AVI", "Camera"),
                     item("d", "Alpha", 3000, "200", 2, 640, 480, "video/mp4", "Downloads")));
             fragment.sortFiles(files);
             StringBuilder order = new StringBuilder();

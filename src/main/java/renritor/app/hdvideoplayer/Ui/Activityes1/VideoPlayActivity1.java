@@ -182,10 +182,10 @@ public class VideoPlayActivity1 extends Activity
         if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
             durati = mediaPlayer.getDuration();
             secondscompleted = mediaPlayer.getCurrentPosition();
-            // Position in ms split into minutes and seconds, e.g. 125000 ms gives 02 : 05; minutes
-            // wrap at 60, so hours are dropped.
+            // Position in ms split into minutes and seconds, e.g. 125000 ms gives 02 : 05; past an
+            // hour the minutes go on counting, e.g. 75 : 05.
             int seconds1 = (int) (secondscompleted / 1000) % 60;
-            int minutes1 = (int) ((secondscompleted / 60000) % 60);
+            int minutes1 = (int) (secondscompleted / 60000);
             try {
                 currentTime.setText(String.format(String.format("%02d : %02d ", minutes1, seconds1)));
 
@@ -250,6 +250,7 @@ public class VideoPlayActivity1 extends Activity
 
 
         mediaPlayer = new MediaPlayer();
+        playState = -1;
 
 
         try {
@@ -325,6 +326,19 @@ public class VideoPlayActivity1 extends Activity
     public void onCompletion(MediaPlayer _mediaPlayer) {
     }
 
+    /** Stops the label updates, and releases the player unless a newer screen has replaced it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        if (activity == this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED)
             Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Server Died " + extra);
@@ -384,10 +398,14 @@ public class VideoPlayActivity1 extends Activity
 
     /**
      * The player needs a surface before prepare, so preparation waits for this callback; prepare
-     * here is synchronous and finishes the activity on failure.
+     * here is synchronous and finishes the activity on failure. A surface made again on return
+     * only gets the prepared player's picture.
      */
     public void surfaceCreated(SurfaceHolder surfaceholder) {
         mediaPlayer.setDisplay(surfaceholder);
+        if (playState > 0) {
+            return;
+        }
         playState = 0;
         try {
 
@@ -453,8 +471,8 @@ public class VideoPlayActivity1 extends Activity
             isLandscape = !isLandscape;
 
         } else if (v.getId() == R.id.parentview) {
-            // A new hide task is made on every tap, so removeCallbacks in toggleControls cannot
-            // cancel an older pending instance.
+            // A new hide task is made on every tap, so the pending one is removed first.
+            handler.removeCallbacks(hideControlsTask);
             VideoPlayActivity1.initHideControlsTask();
             toggleControls();
         }
@@ -543,9 +561,7 @@ public class VideoPlayActivity1 extends Activity
                             int currentduration = mediaPlayer.getCurrentPosition();
                             Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + currentduration));
                             mediaPlayer.seekTo(progress);
-                            // The label shows the position read before the seek, not the new
-                            // progress value.
-                            String j = SettingsHelper.formatTime(currentduration);
+                            String j = SettingsHelper.formatTime(progress);
                             currentTime.setText(j);
 
                         }

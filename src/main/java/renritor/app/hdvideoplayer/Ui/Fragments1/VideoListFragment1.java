@@ -646,8 +646,10 @@ public class VideoListFragment1 extends Fragment {
                               } catch (Exception e) {
                               }
                       }
-                      // The deleted videos leave the list the adapter shows.
+                      // The deleted videos leave the list the adapter shows, which then takes the
+                      // stored sort order.
                       files.removeAll(selectedVideos);
+                      sortFiles(files);
                       adapter.d();
 
                       bottomToolbar.setVisibility(View.GONE);
@@ -662,9 +664,6 @@ public class VideoListFragment1 extends Fragment {
                   }
               });
 
-              // The list is re-sorted when the delete dialog opens, before any choice is made.
-              // Positions selected earlier are then read against this sorted order.
-              sortFiles(files);
               builder.b("No", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {

@@ -316,7 +316,10 @@ public class VideoListFragmnet21 extends Fragment {
                             }
                         }
 
-
+                        // The deleted videos leave the list, which then takes the stored sort order.
+                        videos.removeAll(files);
+                        sortFiles(videos);
+                        adapter.d();
                         bottomToolbar.setVisibility(View.GONE);
                         if (videos.size() > 0) {
                             adapter.clearSelection();
@@ -324,15 +327,10 @@ public class VideoListFragmnet21 extends Fragment {
                             p().b();
                         }
 
-                        // A rescan is requested after deleting, so the list is rebuilt from the
-                        // service rather than edited in place.
+                        // A rescan is requested after deleting, so the stored albums follow.
                         requestFileList();
                     }
                 });
-
-                // This sort runs when the dialog is built, before the user answers. The list is
-                // reordered even if the user picks "No".
-                sortFiles(videos);
 
                 alertDialogBuilder.b("No", new DialogInterface.OnClickListener() {
                     @Override

@@ -125,6 +125,8 @@ public class VideoListActivity11Test {
         assertEquals(3, streams.size());
         assertEquals(View.GONE, toolbar.getVisibility());
 
+        // Rows stay b, a, c while the stored order is by title; delete takes the selected "a".
+        PrefUtils.putInt(list, "selected_index", 0);
         rows().getChildAt(1).findViewById(R.id.mainlayout).performLongClick();
         list.findViewById(R.id.menu_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

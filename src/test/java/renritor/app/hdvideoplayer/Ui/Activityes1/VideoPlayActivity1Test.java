@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import renritor.app.hdvideoplayer.Extra1.PrefUtils;
 import renritor.app.hdvideoplayer.Extra1.VideoStore;
 import renritor.app.hdvideoplayer.Host;
@@ -93,6 +95,20 @@ public class VideoPlayActivity1Test {
         assertTrue(VideoPlayActivity1.mediaPlayer.isPlaying());
         assertEquals(2, VideoPlayActivity1.playState);
         assertEquals(R.drawable.click_video_pause_selector, icon(player));
+    }
+
+    /** Coming back to the player, with a new surface, keeps it playing; closing it releases the player. */
+    @Test
+    public void comingBackKeepsPlayingAndClosingReleases() {
+        VideoPlayActivity1 player = play(1);
+        Host.current.pause().stop().restart().resume();
+        Host.createSurfaces(player.getWindow().getDecorView());
+        assertFalse(player.isFinishing());
+        MediaPlayer used = VideoPlayActivity1.mediaPlayer;
+        assertTrue(used.isPlaying());
+        Host.current.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(used).getState());
+        assertTrue(player.scheduler.isShutdown());
     }
 
     /** Forward and rewind step 5 s and stop at the end and at the start. */
