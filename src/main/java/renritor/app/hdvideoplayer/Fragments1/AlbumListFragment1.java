@@ -23,8 +23,8 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import settings.SettingsHelper;
 import renritor.app.hdvideoplayer.R;
 import renritor.app.hdvideoplayer.Extra1.LicenseChecker;
@@ -85,7 +85,7 @@ public class AlbumListFragment1 extends Fragment {
         albumRecycler.setItemViewCacheSize(20);
         albumRecycler.setDrawingCacheEnabled(true);
         albumRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(o().getDrawable(R.drawable.devider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.devider));
         albumRecycler.a(itemDecoration);
         albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albums = new ArrayList<>();
@@ -117,7 +117,7 @@ public class AlbumListFragment1 extends Fragment {
             }
         });
         refreshAnimation = AnimationUtils.loadAnimation(context, R.anim.refresh_animation);
-        updateEmptyState(n());
+        updateEmptyState(getContext());
     }
 
     private void refresh() {
@@ -127,13 +127,13 @@ public class AlbumListFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album_list, container, false);
         isLoaded = true;
-        context = n();
-        settings = new LicenseChecker(n());
+        context = getContext();
+        settings = new LicenseChecker(getContext());
         enabled = settings.isEnabled();
         fragment = this;
-        loader = new SettingsHelper(n());
+        loader = new SettingsHelper(getContext());
         initViews(view);
-        e(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -163,7 +163,7 @@ public class AlbumListFragment1 extends Fragment {
                 if (albumAdapter.getSelectedCount() == VideoStore.items.size()) {
                     // user wants to deselect all
                     albumAdapter.clearSelection();
-                    updateEmptyState(n());
+                    updateEmptyState(getContext());
                 } else {
                     // user wants to select all
                     for (int i = 0; i < VideoStore.items.size(); i++) {
@@ -241,19 +241,19 @@ public class AlbumListFragment1 extends Fragment {
                 for (int i = 0; i < keys.length; i++) {
                 }
 
-                final MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(context)
-                        .a("Properties")
-                        .a(R.layout.multiselectitem_detail_dialog, true)
-                        .b("Ok")
-                        .a(new MaterialDialog.DialogCallback() {
+                final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                        .title("Properties")
+                        .customView(R.layout.multiselectitem_detail_dialog, true)
+                        .positiveText("Ok")
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog, DialogAction action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                             }
                         })
-                        .c();
+                        .build();
 
                 // The dialog action is applied before the dialog's views are looked up and filled.
-                dialog.a(DialogAction.POSITIVE);
+                dialog.getActionButton(DialogAction.POSITIVE);
                 final TextView containtname = dialog.findViewById(R.id.contain_name);
                 final TextView totalsize = dialog.findViewById(R.id.totalsize_name);
                 DecimalFormat formatter = new DecimalFormat("###,###,###");
@@ -267,18 +267,18 @@ public class AlbumListFragment1 extends Fragment {
                 // The selection is cleared once the dialog has been shown, and updateEmptyState
                 // then swaps the bottom menu back to the fab button.
                 albumAdapter.clearSelection();
-                updateEmptyState(n());
+                updateEmptyState(getContext());
             }
         });
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 }

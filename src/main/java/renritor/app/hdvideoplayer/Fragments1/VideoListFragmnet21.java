@@ -76,7 +76,7 @@ public class VideoListFragmnet21 extends Fragment {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // The divider drawable comes from the resources, and the same divider is added to both
         // lists.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(o().getDrawable(R.drawable.devider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.devider));
         recyclerView.a(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         bottomToolbar = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
@@ -84,17 +84,17 @@ public class VideoListFragmnet21 extends Fragment {
         selectAllIcon = (ImageView) view.findViewById(R.id.menu_allselect);
         deleteIcon = (ImageView) view.findViewById(R.id.menu_delete);
         shareIcon = (ImageView) view.findViewById(R.id.menu_share);
-        settings = new LicenseChecker(n());
+        settings = new LicenseChecker(getContext());
         enabled = settings.isEnabled();
-        context = n();
-        if (j() != null) {
+        context = getContext();
+        if (getArguments() != null) {
             files = new ArrayList<>();
             new ArrayList<>();
             // The "FilesList" argument replaces the default empty list, so a missing key here
             // leaves files null.
-            files = (ArrayList<VideoData>) j().getSerializable("FilesList");
+            files = (ArrayList<VideoData>) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + files.size() + " >>  " + files.toArray());
-            groupPosition = j().getString("group_pos");
+            groupPosition = getArguments().getString("group_pos");
         }
         recyclerView.setAdapter(videoAdapter);
         recyclerView.setVisibility(View.VISIBLE);
@@ -109,13 +109,13 @@ public class VideoListFragmnet21 extends Fragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(n(), " >>>Toast ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), " >>>Toast ", Toast.LENGTH_LONG).show();
             }
         });
         lastPlaySongList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(n(), " >>>Toast ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), " >>>Toast ", Toast.LENGTH_LONG).show();
             }
         });
         setupActions();
@@ -128,10 +128,10 @@ public class VideoListFragmnet21 extends Fragment {
     private void startScanService() {
         resultReceiver = new ResultListReceiver(new Handler());
         try {
-            Intent intent = new Intent(n(), MediaScanService.class);
+            Intent intent = new Intent(getContext(), MediaScanService.class);
             intent.putExtra("receiver", resultReceiver);
             intent.putExtra("action", "Album");
-            n().startService(intent);
+            getContext().startService(intent);
         } catch (Exception e) {
         }
     }
@@ -150,7 +150,7 @@ public class VideoListFragmnet21 extends Fragment {
             if (resultCode == 11) {
                 ArrayList resultFiles = (ArrayList) resultData.getSerializable("FilesList");
                 if (resultFiles != null && resultFiles.size() > 0 && groupPosition.isEmpty()) {
-                    Toast.makeText(n(), "This folder is empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "This folder is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     videoAdapter.clearSelection();
                 }
@@ -165,18 +165,18 @@ public class VideoListFragmnet21 extends Fragment {
         // Any exception thrown while setting up is swallowed, and the inflated view is still
         // returned, so the fragment may show partly wired.
         try {
-            e(true);
-            context = n();
+            setHasOptionsMenu(true);
+            context = getContext();
             viewReady = true;
             Log.e("TAGG", "onCreate view:-------------- ");
             fragment = this;
-            context = n();
-            loader = new SettingsHelper(n());
+            context = getContext();
+            loader = new SettingsHelper(getContext());
             if (context instanceof MainActivity1) {
                 mainActivity = (MainActivity1) context;
             }
 
-            e(true);
+            setHasOptionsMenu(true);
             initViews(view);
             return view;
         } catch (Exception w) {
@@ -240,8 +240,8 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -331,7 +331,7 @@ public class VideoListFragmnet21 extends Fragment {
                         if (files.size() > 0) {
                             videoAdapter.clearSelection();
                         } else {
-                            p().b();
+                            getFragmentManager().popBackStack();
                         }
                         startScanService();
                     }
@@ -372,17 +372,17 @@ public class VideoListFragmnet21 extends Fragment {
                     Log.e("usi path", String.valueOf(uri));
                     sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
-                n().startActivity(Intent.createChooser(sendIntent, "share Video!"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "share Video!"));
                 videoAdapter.clearSelection();
-                attachContext(n());
+                attachContext(getContext());
             }
         });
 
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // Both adapters are static and may outlive their views, so each is null-checked before d()
         // is called.
         if (videoAdapter != null) {

@@ -3,7 +3,7 @@ package renritor.app.hdvideoplayer.multibackstack1;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.f_2;
+import android.support.v4.app.Fragment;
 
 /**
  * Parcelable holding a fragment type name, its arguments and an optional saved state.
@@ -24,7 +24,7 @@ public class BackStackEntry implements Parcelable {
 			savedState = null;
 			break;
 		case 0:
-			savedState = f_2.d_2.CREATOR.createFromParcel(in);
+			savedState = Fragment.SavedState.CREATOR.createFromParcel(in);
 			break;
 		case 1:
 			savedState = in.readParcelable(cl);
@@ -39,7 +39,7 @@ public class BackStackEntry implements Parcelable {
 
 	public final Bundle arguments;
 
-	public final f_2.d_2 savedState;
+	public final Fragment.SavedState savedState;
 
 	@Override
 	public int describeContents() {
@@ -52,7 +52,7 @@ public class BackStackEntry implements Parcelable {
 		s.writeBundle(arguments);
 		if (savedState == null) {
 			s.writeInt(-1);
-		} else if (savedState.getClass() == f_2.d_2.class) {
+		} else if (savedState.getClass() == Fragment.SavedState.class) {
 			s.writeInt(0);
 			savedState.writeToParcel(s, flags);
 		} else {

@@ -1,7 +1,7 @@
 package renritor.app.hdvideoplayer.Ui.Activityes1;
 
-import aj.DialogAction;
-import aj.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Intent;
 import android.os.Build;
@@ -169,9 +169,9 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
             @Override
             public void onClick(View view) {
                 new MaterialDialog.Builder(SettingActivity11.this)
-                        .a("Resume")
-                        .a(R.array.resume)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title("Resume")
+                        .items(R.array.resume)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -184,7 +184,7 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
                         PrefUtils.setStringPrefB(getApplicationContext(),"SHOW_RESUME1",String.valueOf(which));
                         return true;
                     }
-                }).d();
+                }).show();
             }
         }); //SET RESUME LISTENER
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -41,7 +41,7 @@ import renritor.app.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import renritor.app.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import renritor.app.hdvideoplayer.widgets1.DividerItemDecoration;
 
-public class AlbumListFragment1 extends f_2 {
+public class AlbumListFragment1 extends Fragment {
 
     public static FolderAdapter adapter;
     public static Animation refreshAnimation;
@@ -96,7 +96,7 @@ public class AlbumListFragment1 extends f_2 {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.a(new DividerItemDecoration(this.o().getDrawable(R.drawable.devider)));
+        recyclerView.a(new DividerItemDecoration(this.getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         items = new ArrayList<VideoFolder>();
         // The static adapter is attached as it stands here, and every selection check in this
@@ -116,7 +116,7 @@ public class AlbumListFragment1 extends f_2 {
                     intent.putExtra("type", "lastplay");
                     // Request code 200 is the code that comes back with the result of the player
                     // activity.
-                    AlbumListFragment1.this.a(intent, 200);
+                    AlbumListFragment1.this.startActivityForResult(intent, 200);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class AlbumListFragment1 extends f_2 {
         refreshAnimation = AnimationUtils.loadAnimation(context, R.anim.refresh_animation);
         // Runs after setupButtons and after every layout lookup, because it reads bottomMenu and
         // fabLayout.
-        updateBottomMenu(n());
+        updateBottomMenu(getContext());
     }
     /**
      * Rescans the media store; MainActivity1 rebuilds the folders from the result.
@@ -250,12 +250,12 @@ public class AlbumListFragment1 extends f_2 {
                 // Builds the properties dialog with a custom layout and a single "Ok" button whose
                 // callback does nothing. The TextViews are looked up only after the dialog has
                 // been built, because they live inside that custom layout.
-                MaterialDialog.Builder dialog = new MaterialDialog.Builder(AlbumListFragment1.this.context).a("Properties").a(R.layout.multiselectitem_detail_dialog, true).b("Ok").a(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(AlbumListFragment1.this.context).title("Properties").customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onAny(new MaterialDialog.SingleButtonCallback() {
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
                 });
-                MaterialDialog dmaterialDialog = dialog.c();
-                dmaterialDialog.a(DialogAction.POSITIVE);
+                MaterialDialog dmaterialDialog = dialog.build();
+                dmaterialDialog.getActionButton(DialogAction.POSITIVE);
                 TextView contains = (TextView) dmaterialDialog.findViewById(R.id.contain_name);
                 TextView totalsize = (TextView) dmaterialDialog.findViewById(R.id.totalsize_name);
                 DecimalFormat format = new DecimalFormat("###,###,###");
@@ -266,38 +266,38 @@ public class AlbumListFragment1 extends f_2 {
                 // The selection is dropped as soon as the dialog is shown, and updateBottomMenu
                 // then hides the menu and shows the floating button again.
                 AlbumListFragment1.adapter.clearSelection();
-                updateBottomMenu(n());
+                updateBottomMenu(getContext());
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_album_list, container, false);
-        // context, licenseChecker and helper all come from n(), which is fetched here before
+        // context, licenseChecker and helper all come from getContext(), which is fetched here before
         // initViews, since the views set up there depend on context.
         this.viewCreated = true;
-        this.context = n();
-        licenseChecker = new LicenseChecker(n());
+        this.context = getContext();
+        licenseChecker = new LicenseChecker(getContext());
         enabled = licenseChecker.check();
         this.thisFragment = this;
-        this.helper = new SettingsHelper(n());
+        this.helper = new SettingsHelper(getContext());
         initViews(rootView);
-        // e(true) is called once the views have been initialised.
-        e(true);
+        // setHasOptionsMenu(true) is called once the views have been initialised.
+        setHasOptionsMenu(true);
         return rootView;
     }
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
 
     }
 }

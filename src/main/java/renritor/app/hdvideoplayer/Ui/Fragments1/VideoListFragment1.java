@@ -37,6 +37,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.videomodel.VideoData;
 import app.videoui.VideoGridAdapter;
 import settings.SettingsHelper;
@@ -91,17 +94,17 @@ public class VideoListFragment1 extends Fragment {
         shareButton = (ImageView) view.findViewById(R.id.menu_share);
         setClickListeners();
         try {
-            preferences=new LicenseChecker(n());
+            preferences=new LicenseChecker(getContext());
             enabled=preferences.isEnabled();
-            context=n();
-            if(j()!=null) {
+            context=getContext();
+            if(getArguments()!=null) {
                 files = new ArrayList<>();
                 files = new ArrayList<>();
                 // The list and group position come from the fragment arguments under "FilesList"
                 // and "group_pos". If there are no arguments, the empty list and "0" set above
                 // remain.
-                files=(ArrayList<VideoData>)j().getSerializable("FilesList");
-                groupPos=j().getString("group_pos");
+                files=(ArrayList<VideoData>)getArguments().getSerializable("FilesList");
+                groupPos=getArguments().getString("group_pos");
             }
         }catch (Exception e){}
 
@@ -124,7 +127,7 @@ public class VideoListFragment1 extends Fragment {
                 locationText.setVisibility(View.GONE);
             }
         }else{
-            Toast.makeText(n(),"No any data",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"No any data",Toast.LENGTH_SHORT).show();
         }
         // Both branches start the player the same way, at position 0 of the current group, with
         // type "lastplay" and request code 200.
@@ -171,13 +174,13 @@ public class VideoListFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_video_list, container, false);
-        e(true);
+        setHasOptionsMenu(true);
 
         try {
-            context  = n(); viewCreated = true; Log.e("TAGG", "onCreate view:-------------- ");
+            context  = getContext(); viewCreated = true; Log.e("TAGG", "onCreate view:-------------- ");
             this.thisFragment = this;
-            this.context = n();
-            this.settingsHelper = new SettingsHelper(n());
+            this.context = getContext();
+            this.settingsHelper = new SettingsHelper(getContext());
             initViews(rootView);
             if (context instanceof MainActivity1){
                 mainActivity = (MainActivity1) context;
@@ -188,8 +191,8 @@ public class VideoListFragment1 extends Fragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         this.optionsMenu = menu;
     }
 
@@ -270,15 +273,15 @@ public class VideoListFragment1 extends Fragment {
 
     boolean thumbnailSet, lengthSet, extensionSet,resolutionSet,locationSet,sizeSet=false;
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.sort_by:
-                aj.f_2.a_2 dialog = new aj.f_2.a_2(context)
-                        .a("Sort by").a(R.array.sort_by)
-                        .a(PrefUtils.getInt(context,"selected_index"),      new aj.f_2.g_2() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(context)
+                        .title("Sort by").items(R.array.sort_by)
+                        .itemsCallbackSingleChoice(PrefUtils.getInt(context,"selected_index"),      new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(aj.f_2 f, View v, int which, CharSequence text)
+                            public boolean onSelection(MaterialDialog f, View v, int which, CharSequence text)
                             {
                                 PrefUtils.putInt(context,"selected_index",which);
                                 sortFiles(files);
@@ -291,14 +294,14 @@ public class VideoListFragment1 extends Fragment {
                             }
                         })
                         ;
-                dialog.d();
+                dialog.show();
                 break;
             case R.id.fields:
                 // The six flags only ever get set to true inside SettingsSaveTask. They are reset
                 // here so a field that was chosen earlier and dropped now falls back to its "off"
                 // value.
                 thumbnailSet=false; lengthSet=false; extensionSet=false;resolutionSet=false;locationSet=false;sizeSet=false;
-                String str = PrefUtils.getString(n(),"multiselected_index");
+                String str = PrefUtils.getString(getContext(),"multiselected_index");
                 String[] split = str.split(":");
                 Integer[] multiselectedIndex = new Integer[split.length];
                 for(int i = 0; i < split.length; i++){
@@ -307,11 +310,11 @@ public class VideoListFragment1 extends Fragment {
                     }
                 }
 
-                dialog = new aj.f_2.a_2(context)
-                        .a( "Fields").a(R.array.fields)
-                        .a(multiselectedIndex, new aj.f_2.f_3() {
+                dialog = new MaterialDialog.Builder(context)
+                        .title( "Fields").items(R.array.fields)
+                        .itemsCallbackMultiChoice(multiselectedIndex, new MaterialDialog.ListCallbackMultiChoice() {
                             @Override
-                            public boolean a(aj.f_2 dialog, Integer[] which, CharSequence[] text) {
+                            public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 // An empty selection stores "0:1:5" so that at least thumbnail,
                                 // length and size stay chosen. Otherwise the preference keeps one
@@ -320,32 +323,32 @@ public class VideoListFragment1 extends Fragment {
                                     for (Integer i : which) {
                                         stringBuilder.append(i);
                                         stringBuilder.append(":");
-                                        PrefUtils.putString(n(),"multiselected_index",stringBuilder.toString());
+                                        PrefUtils.putString(getContext(),"multiselected_index",stringBuilder.toString());
 
                                     }
                                 }else{
-                                    PrefUtils.putString(n(),"multiselected_index","0:1:5");
+                                    PrefUtils.putString(getContext(),"multiselected_index","0:1:5");
                                 }
                                 return true;
                             }
-                        }).a(new aj.f_2.j_2() {
+                        }).onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(aj.f_2 dialog, aj.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         new SettingsSaveTask().execute();
                         dialog.dismiss();
                     }
-                }).a(new DialogInterface.OnCancelListener() {
+                }).cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
 
                     }
-                }).b()
-                        .b("Ok")
-                        .c("Cancle");
-                dialog.d();
+                }).alwaysCallMultiChoiceCallback()
+                        .positiveText("Ok")
+                        .negativeText("Cancle");
+                dialog.show();
                 break;
             case R.id.settings:
-                Intent i = new Intent(n(),SettingActivity11.class);
+                Intent i = new Intent(getContext(),SettingActivity11.class);
                 // Request code 100 identifies the return from the settings screen.
                 startActivityForResult(i,100);
                 break;
@@ -356,12 +359,12 @@ public class VideoListFragment1 extends Fragment {
                 break;
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     public void showNetworkStreamDialog(){
-        final Dialog dialog = new Dialog(n());
+        final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_network_stream);
 
         TextView dialogText = (TextView)dialog.findViewById(R.id.text);
@@ -374,7 +377,7 @@ public class VideoListFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                preferences=new LicenseChecker(n());
+                preferences=new LicenseChecker(getContext());
                 enabled=preferences.isEnabled();
                 // The URL is read and the dialog closed only when the license check reports
                 // enabled. Otherwise pressing OK leaves the dialog open.
@@ -483,7 +486,7 @@ public class VideoListFragment1 extends Fragment {
         protected void onSaveFinished(Void aVoid) {
 
             super.onPostExecute(aVoid);
-            Toast.makeText(n(),"Data Change",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"Data Change",Toast.LENGTH_SHORT).show();
 
             // The location header is shown only when the location field holds 4, its own index. An
             // "off" value of 50 hides it.
@@ -528,10 +531,10 @@ public class VideoListFragment1 extends Fragment {
     private void startAlbumScan() {
         fileReceiver = new FilesResultReceiver(new Handler());
         try {
-            Intent intent = new Intent(n(), MediaScanService.class);
+            Intent intent = new Intent(getContext(), MediaScanService.class);
             intent.putExtra("receiver" , fileReceiver);
             intent.putExtra("action","Album");
-            n().startService(intent);
+            getContext().startService(intent);
         }catch (Exception e){}
     }
 
@@ -550,12 +553,12 @@ public class VideoListFragment1 extends Fragment {
         bottomToolbar.getVisibility();
     }
 
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // The adapter is static and may not exist yet, so it is checked before being told to
         // redraw.
         if (adapter!=null) {
@@ -565,8 +568,8 @@ public class VideoListFragment1 extends Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 
     public void refresh(){
@@ -656,7 +659,7 @@ public class VideoListFragment1 extends Fragment {
                       if (files.size() > 0) {
                           adapter.clearSelection();
                       } else {
-                          p().b();
+                          getFragmentManager().popBackStack();
                       }
                       // A rescan follows the deletions so the lists reflect the updated
                       // MediaStore.
@@ -711,11 +714,11 @@ public class VideoListFragment1 extends Fragment {
                   shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayPath);
               }
 
-              n().startActivity(Intent.createChooser(shareIntent, "share Video!"));
+              getContext().startActivity(Intent.createChooser(shareIntent, "share Video!"));
               // After the chooser is launched, the selection is cleared and the toolbar goes back
               // to the last-played bar.
               adapter.clearSelection();
-              updateBottomToolbar(n());
+              updateBottomToolbar(getContext());
           }
 
       });

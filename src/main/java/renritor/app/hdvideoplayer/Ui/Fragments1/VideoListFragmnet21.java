@@ -75,17 +75,17 @@ public class VideoListFragmnet21 extends Fragment {
         // Any exception during setup is swallowed, and the inflated view is still returned,
         // possibly half initialised.
         try {
-            e(true);
-            context = n();
+            setHasOptionsMenu(true);
+            context = getContext();
             isAttached = true;
             Log.e("TAGG", "onCreate view:-------------- ");
             videoListFragmnet21 = this;
-            context = n();
-            dataManager = new SettingsHelper(n());
+            context = getContext();
+            dataManager = new SettingsHelper(getContext());
             if (context instanceof MainActivity1) {
                 mainActivity = (MainActivity1) context;
             }
-            e(true);
+            setHasOptionsMenu(true);
             initViews(view);
         } catch (Exception e) {
         }
@@ -101,7 +101,7 @@ public class VideoListFragmnet21 extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.a(new DividerItemDecoration(o().getDrawable(R.drawable.devider)));
+        recyclerView.a(new DividerItemDecoration(getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         bottomToolbar = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
@@ -110,18 +110,18 @@ public class VideoListFragmnet21 extends Fragment {
         deleteView = (ImageView) view.findViewById(R.id.menu_delete);
         shareView = (ImageView) view.findViewById(R.id.menu_share);
 
-        settings = new LicenseChecker(n());
+        settings = new LicenseChecker(getContext());
         grid = settings.isEnabled();
-        context = n();
+        context = getContext();
 
-        if (j() != null) {
+        if (getArguments() != null) {
             videos = new ArrayList<>();
             ArrayList<VideoData> videoData = new ArrayList<>();
             // The list comes from the fragment arguments under "FilesList", and the group position
             // comes under "group_pos".
-            videos = (ArrayList<VideoData>) j().getSerializable("FilesList");
+            videos = (ArrayList<VideoData>) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + videos.size() + " >>  " + videos.toArray());
-            groupPos = j().getString("group_pos");
+            groupPos = getArguments().getString("group_pos");
         }
 
         // The adapter is a static field shared by every instance, so it must already be built
@@ -142,13 +142,13 @@ public class VideoListFragmnet21 extends Fragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(n(), " >>>Toast ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), " >>>Toast ", Toast.LENGTH_LONG).show();
             }
         });
         lastPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(n(), " >>>Toast ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), " >>>Toast ", Toast.LENGTH_LONG).show();
             }
         });
         setupClickListeners();
@@ -159,12 +159,12 @@ public class VideoListFragmnet21 extends Fragment {
         // on that thread.
         receiver = new FilesResultReceiver(new Handler());
         try {
-            final Intent intent = new Intent(n(), MediaScanService.class);
+            final Intent intent = new Intent(getContext(), MediaScanService.class);
             intent.putExtra("receiver", receiver);
             // The receiver travels inside the intent, so the service can report back to this
             // fragment without a bound connection.
             intent.putExtra("action", "Album");
-            n().startService(intent);
+            getContext().startService(intent);
         } catch (Exception ignored) {
         }
     }
@@ -220,7 +220,7 @@ public class VideoListFragmnet21 extends Fragment {
                 // delete of every selection. In that case the selection is not cleared.
                 if (videos != null && videos.size() > 0 && groupPos.isEmpty()) {
                     flag = false;
-                    Toast.makeText(n(), "This folder is empty", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "This folder is empty", Toast.LENGTH_SHORT).show();
                 }
 
                 if (flag) {
@@ -324,7 +324,7 @@ public class VideoListFragmnet21 extends Fragment {
                         if (videos.size() > 0) {
                             adapter.clearSelection();
                         } else {
-                            p().b();
+                            getFragmentManager().popBackStack();
                         }
 
                         // A rescan is requested after deleting, so the stored albums follow.
@@ -377,11 +377,11 @@ public class VideoListFragmnet21 extends Fragment {
                     // URI.
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 }
-                n().startActivity(Intent.createChooser(shareIntent, "share Video!"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "share Video!"));
                 // The selection is cleared as soon as the chooser is launched, without waiting for
                 // the share to finish.
                 adapter.clearSelection();
-                onShared(n());
+                onShared(getContext());
             }
         });
     }
@@ -392,8 +392,8 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -420,8 +420,8 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         if (adapter != null)
             adapter.d();
         if (AlbumListFragment1.adapter != null)
