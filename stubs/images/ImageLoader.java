@@ -10,13 +10,11 @@ import java.io.IOException;
 /** Stand-in for the image-loading library (Glide): loads a frame of a video file into an ImageView. */
 public class ImageLoader {
 
-    /** with(context) */
-    public static ImageLoader b(Context context) {
+    public static ImageLoader with(Context context) {
         return new ImageLoader();
     }
 
-    /** load(path) */
-    public Request a(String path) {
+    public Request load(String path) {
         return new Request(path);
     }
 
@@ -28,8 +26,8 @@ public class ImageLoader {
             this.path = path;
         }
 
-        /** into(view): sets a frame of the video; leaves the view as it is when there is none. */
-        public void a(ImageView view) {
+        /** Sets a frame of the video; leaves the view as it is when there is none. */
+        public void into(ImageView view) {
             Bitmap frame = null;
             try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                 retriever.setDataSource(path);

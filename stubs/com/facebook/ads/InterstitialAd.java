@@ -15,8 +15,8 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd: reports "no fill" on the main looper, as the SDK reports its results. */
-    public void a() {
+    /** Reports "no fill" on the main looper, as the SDK reports its results. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, new AdError(AdError.NO_FILL, "No fill"));
@@ -24,12 +24,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** isAdLoaded: never, nothing is served. */
-    public boolean b() {
+    /** Never: nothing is served. */
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** show: there is no ad to show. */
-    public void c() {
+    /** There is no ad to show. */
+    public void show() {
     }
 }

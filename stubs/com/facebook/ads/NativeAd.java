@@ -18,8 +18,8 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd: reports "no fill" on the main looper, as the SDK reports its results. */
-    public void i() {
+    /** Reports "no fill" on the main looper, as the SDK reports its results. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, new AdError(AdError.NO_FILL, "No fill"));
@@ -27,33 +27,29 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** hasCallToAction */
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** title: no ad, no text */
-    public String m() {
+    /** The title. No ad, no text: null, as are the texts below. */
+    public String getAdvertiserName() {
         return null;
     }
 
-    /** body */
-    public String n() {
+    public String getAdBodyText() {
         return null;
     }
 
-    /** call to action */
-    public String o() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    /** social context */
-    public String p() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    /** sponsored label */
-    public String q() {
+    /** The "Sponsored" label. */
+    public String getSponsoredTranslation() {
         return null;
     }
 

@@ -2,17 +2,13 @@ package com.facebook.ads;
 
 /** Stand-in for the Facebook Audience Network SDK's NativeAdListener. */
 public interface NativeAdListener {
-    /** onAdLoaded */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    /** onAdClicked */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** onLoggingImpression */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    /** onMediaDownloaded */
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -13,8 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -38,7 +40,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	MainActivity1 activity;
 	private SparseBooleanArray selectedItems;
 	private SettingsHelper settings;
-	private i_2 ad;
+	private InterstitialAd ad;
 
 	/**
 	 * Leaves activity, settings, selection map and ad unset, so binding or selecting through this
@@ -99,13 +101,13 @@ try {
 	// recycled row may keep colours set for an earlier bucket.
 	if (PrefUtils.getStringPrefOrZero(context, "last_played").equals("1")) {
 		if (!PrefUtils.getStringPrefOrZero(context, "last_bucket").equals(folders.get(position).getBucketName())) {
-			holder.folderName.setTextColor(android.support.v4.content.a_2.c(context, R.color.black));
-			holder.videoCountText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
+			holder.folderName.setTextColor(ContextCompat.getColor(context, R.color.black));
+			holder.videoCountText.setTextColor(ContextCompat.getColor(context, R.color.gray));
 		}
 	} else {
 
-		holder.folderName.setTextColor(android.support.v4.content.a_2.c(context, R.color.black));
-		holder.videoCountText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
+		holder.folderName.setTextColor(ContextCompat.getColor(context, R.color.black));
+		holder.videoCountText.setTextColor(ContextCompat.getColor(context, R.color.gray));
 	}
 } catch (Exception e){}
 
@@ -198,17 +200,17 @@ try {
 	}
 
 	public void setupAd() {
-		ad = new i_2(context);
-		ad.a(context.getResources().getString(R.string.admob_inter));
-		ad.a(new com.google.android.gms.ads.b_2() {
+		ad = new InterstitialAd(context);
+		ad.setAdUnitId(context.getResources().getString(R.string.admob_inter));
+		ad.setAdListener(new AdListener() {
 			@Override
 			public void a() {
 				super.a();
 			}
 
 			@Override
-			public void a(int i) {
-				super.a(i);
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
 			}
 
 			@Override
@@ -219,8 +221,8 @@ try {
 			// Loads the next interstitial once the current one is closed, so showAd has one ready
 			// next time.
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				loadAd();
 			}
 
@@ -243,7 +245,7 @@ try {
 
 	public void loadAd() {
 		if (ad != null) {
-			ad.a(new d_2.a_2().a());
+			ad.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -251,8 +253,8 @@ try {
 	 * Shows only when loaded; otherwise the click goes on without an ad.
 	 */
 	public void showAd() {
-		if (ad != null && ad.a()) {
-			ad.b();
+		if (ad != null && ad.isLoaded()) {
+			ad.show();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -14,8 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	private MainActivity1 mainActivity;
 	private final SettingsHelper settings;
 	private SparseBooleanArray selectedItems;
-	private i_2 ad;
+	private InterstitialAd ad;
 	VideoListActivity11 activity;
 
 	public VideoGridAdapter(VideoListActivity11 activity, Context context, ArrayList<VideoData> videos, int viewMode) {
@@ -178,7 +180,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// stays.
 		if (PrefUtils.getIntPrefC(context, "thumbnail") == 0) {
 			try {
-				ImageLoader.b(context).a(itemVideo.path).a(holder.thumbnailImage);
+				ImageLoader.with(context).load(itemVideo.path).into(holder.thumbnailImage);
 			} catch (Exception e) {
 			}
 		}
@@ -235,12 +237,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else holder.sizeText.setVisibility(View.GONE);
 
 		PrefUtils.getStringPrefOrZero(context, videos.get(position).bucketName).equals(videos.get(position).title);
-		holder.durationText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
-		holder.videoName.setTextColor(android.support.v4.content.a_2.c(context, R.color.black));
-		holder.sizeText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
-		holder.dateText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
-		holder.locationText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
-		holder.resolutionText.setTextColor(android.support.v4.content.a_2.c(context, R.color.gray));
+		holder.durationText.setTextColor(ContextCompat.getColor(context, R.color.gray));
+		holder.videoName.setTextColor(ContextCompat.getColor(context, R.color.black));
+		holder.sizeText.setTextColor(ContextCompat.getColor(context, R.color.gray));
+		holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.gray));
+		holder.locationText.setTextColor(ContextCompat.getColor(context, R.color.gray));
+		holder.resolutionText.setTextColor(ContextCompat.getColor(context, R.color.gray));
 
 		Log.i("jj", "onBindViewHolder: " + videos.get(position).folderPath);
 		holder.locationText.setText(videos.get(position).path);
@@ -326,17 +328,17 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	public void setupAd() {
-		ad = new i_2(context);
-		ad.a(context.getResources().getString(R.string.admob_inter));
-		ad.a(new com.google.android.gms.ads.b_2() {
+		ad = new InterstitialAd(context);
+		ad.setAdUnitId(context.getResources().getString(R.string.admob_inter));
+		ad.setAdListener(new AdListener() {
 			@Override
 			public void a() {
 				super.a();
 			}
 
 			@Override
-			public void a(int i) {
-				super.a(i);
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
 			}
 
 			@Override
@@ -346,8 +348,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			// Reloads after the ad is closed so the next click can show one.
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				loadAd();
 			}
 
@@ -370,13 +372,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void loadAd() {
 		if (ad != null) {
-			ad.a(new d_2.a_2().a());
+			ad.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
 	public void showAd() {
-		if (ad != null && ad.a()) {
-			ad.b();
+		if (ad != null && ad.isLoaded()) {
+			ad.show();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(this);
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     public void initViews() {
         g().a(true);
@@ -88,10 +88,10 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
     }
     // Shows the interstitial once it is ready
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Shows the ad only when an instance exists and reports ready.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -101,22 +101,22 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
     public void setListeners() {

@@ -29,28 +29,28 @@ public class BaseActivity extends AppCompatActivity {
         InterstitialAd ad = new InterstitialAd(this, getString(R.string.fb_inter));
         ad.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.i("hr", "onError:i " + adError.a() + " " + adError.b());
+                Log.i("hr", "onError:i " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
         return ad;
@@ -61,13 +61,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadSecondScreenAds() {
-        secondScreenAd.a();
+        secondScreenAd.loadAd();
     }
 
     /** Shows the ad only once it has loaded. */
     public void showSecondScreenAd() {
-        if (secondScreenAd != null && secondScreenAd.b()) {
-            secondScreenAd.c();
+        if (secondScreenAd != null && secondScreenAd.isAdLoaded()) {
+            secondScreenAd.show();
         }
     }
 
@@ -76,13 +76,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadThirdScreenAds() {
-        thirdScreenAd.a();
+        thirdScreenAd.loadAd();
     }
 
     /** Shows the ad only once it has loaded. */
     public void showThirdScreenAd() {
-        if (thirdScreenAd != null && thirdScreenAd.b()) {
-            thirdScreenAd.c();
+        if (thirdScreenAd != null && thirdScreenAd.isAdLoaded()) {
+            thirdScreenAd.show();
         }
     }
 
