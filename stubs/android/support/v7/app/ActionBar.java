@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's v7 ActionBar: short-named calls on the platform
+// Stand-in for the Android support library's v7 ActionBar: calls on the platform
 // android.app.ActionBar it wraps.
 package android.support.v7.app;
 
@@ -13,37 +13,37 @@ public class ActionBar {
     }
 
     /** show. */
-    public void b() {
+    public void show() {
         bar.show();
     }
 
     /** hide. */
-    public void c() {
+    public void hide() {
         bar.hide();
     }
 
     /** setHomeAsUpIndicator, from a drawable resource. */
-    public void a(int resId) {
+    public void setHomeAsUpIndicator(int resId) {
         bar.setHomeAsUpIndicator(resId);
     }
 
     /** setDisplayHomeAsUpEnabled. */
-    public void a(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 
     /** setHomeButtonEnabled. */
-    public void b(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
     /** setDisplayShowTitleEnabled. */
-    public void c(boolean enabled) {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         bar.setDisplayShowTitleEnabled(enabled);
     }
 
     /** setDisplayShowHomeEnabled. */
-    public void d(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         bar.setDisplayShowHomeEnabled(enabled);
     }
 }

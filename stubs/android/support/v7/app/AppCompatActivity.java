@@ -13,11 +13,6 @@ public class AppCompatActivity extends Activity {
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** getSupportActionBar. */
-    public ActionBar g() {
-        return getSupportActionBar();
-    }
-
     /** Makes the toolbar the action bar; the theme must not give the window one already. */
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);

@@ -36,9 +36,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
             return;
         }
         if (show) {
-            actionBar.b();
+            actionBar.show();
         } else {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 

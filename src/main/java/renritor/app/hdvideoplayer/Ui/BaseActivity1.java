@@ -24,17 +24,17 @@ public class BaseActivity1 extends AppCompatActivity {
         tv_tital = toolbar.findViewById(R.id.tv_tital);
         tv_tital.setText(getResources().getString(titleId));
         setSupportActionBar(toolbar);
-        g().c(false);
-        g().a(R.drawable.ic_back);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (showHomeUp==true){
-            g().d(true);
-            g().a(true);
-            g().b(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }else {
-            g().d(false);
-            g().a(false);
-            g().b(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
     }
 

@@ -58,8 +58,8 @@ public class SettingActivity11 extends BaseActivity1 implements InterstitialAdLi
         interstitialAd.loadAd();
     }
     public void initViews() {
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
