@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's v7 AlertDialog: the platform AlertDialog, built by a
-// Builder with short-named setters.
+// Builder.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** Sets up a dialog; b() hands it out. */
+    /** Sets up a dialog; create() hands it out. */
     public static class Builder {
         private final AlertDialog dialog;
 
@@ -20,31 +20,31 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         /** setTitle. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
         /** setMessage. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
         /** setPositiveButton. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
         /** setNegativeButton. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
         /** create. */
-        public AlertDialog b() {
+        public AlertDialog create() {
             return dialog;
         }
     }

@@ -185,9 +185,9 @@ public class AlbumListFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a(" Delete ");
-                builder.b("Are you sure?");
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle(" Delete ");
+                builder.setMessage("Are you sure?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         SparseBooleanArray checkedItems = albumAdapter.getSelectedItems();
@@ -214,13 +214,13 @@ public class AlbumListFragment1 extends Fragment {
                         refresh();
                     }
                 });
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
         shareIcon.setOnClickListener(new View.OnClickListener() {

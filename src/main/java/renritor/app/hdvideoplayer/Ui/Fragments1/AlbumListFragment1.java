@@ -181,9 +181,9 @@ public class AlbumListFragment1 extends Fragment {
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 AlertDialog.Builder build = new AlertDialog.Builder(context);
-                build.a(" Delete ");
-                build.b( "Are you sure?");
-                build.a("Yes", new DialogInterface.OnClickListener() {
+                build.setTitle(" Delete ");
+                build.setMessage( "Are you sure?");
+                build.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SparseBooleanArray mSelectedItems = AlbumListFragment1.adapter.getSelectedItems();
                         // The array is sized to every entry in the sparse array. Slots for entries
@@ -215,12 +215,12 @@ public class AlbumListFragment1 extends Fragment {
 
                     }
                 });
-                build.b("No", new DialogInterface.OnClickListener() {
+                build.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                build.b().show();
+                build.create().show();
             }
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -615,10 +615,10 @@ public class VideoListFragment1 extends Fragment {
           public void onClick(View v) {
 
               AlertDialog.Builder builder = new AlertDialog.Builder(context);
-              builder.a(" Delete ");
-              builder.b("Are you sure?");
+              builder.setTitle(" Delete ");
+              builder.setMessage("Are you sure?");
 
-              builder.a("Yes", new DialogInterface.OnClickListener() {
+              builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                       // Selected positions come from the adapter's SparseBooleanArray. Entries
@@ -667,14 +667,14 @@ public class VideoListFragment1 extends Fragment {
                   }
               });
 
-              builder.b("No", new DialogInterface.OnClickListener() {
+              builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                       dialog.cancel();
                   }
               });
 
-              AlertDialog alert = builder.b();
+              AlertDialog alert = builder.create();
               alert.show();
 
 

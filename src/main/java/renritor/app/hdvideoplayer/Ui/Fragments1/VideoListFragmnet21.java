@@ -270,12 +270,12 @@ public class VideoListFragmnet21 extends Fragment {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.a(" Delete ");
+                alertDialogBuilder.setTitle(" Delete ");
 
-                alertDialogBuilder.b("Are you sure?");
+                alertDialogBuilder.setMessage("Are you sure?");
 
 
-                alertDialogBuilder.a("Yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SparseBooleanArray selections;
@@ -332,14 +332,14 @@ public class VideoListFragmnet21 extends Fragment {
                     }
                 });
 
-                alertDialogBuilder.b("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-                AlertDialog alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
