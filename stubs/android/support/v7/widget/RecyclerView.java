@@ -37,8 +37,7 @@ public class RecyclerView extends ViewGroup {
     public void setItemAnimator(ItemAnimator animator) {
     }
 
-    /** addItemDecoration. */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
@@ -181,11 +180,6 @@ public class RecyclerView extends ViewGroup {
             for (RecyclerView view : views) {
                 view.rebuild();
             }
-        }
-
-        /** notifyDataSetChanged. */
-        public final void d() {
-            notifyDataSetChanged();
         }
 
         /** Creates the holder for the position's view type, binds it and returns its item view. */

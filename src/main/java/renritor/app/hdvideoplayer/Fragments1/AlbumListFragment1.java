@@ -86,7 +86,7 @@ public class AlbumListFragment1 extends Fragment {
         albumRecycler.setDrawingCacheEnabled(true);
         albumRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.devider));
-        albumRecycler.a(itemDecoration);
+        albumRecycler.addItemDecoration(itemDecoration);
         albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albums = new ArrayList<>();
         // albumAdapter is static and is not created here, so it has to be set before this view is

@@ -77,7 +77,7 @@ public class VideoListFragmnet21 extends Fragment {
         // The divider drawable comes from the resources, and the same divider is added to both
         // lists.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.devider));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         bottomToolbar = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
         bottomToolbar.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class VideoListFragmnet21 extends Fragment {
                         // The deleted videos leave the list, which then takes the stored sort order.
                         files.removeAll(arrayList);
                         sortFiles(files);
-                        videoAdapter.d();
+                        videoAdapter.notifyDataSetChanged();
                         bottomToolbar.setVisibility(View.GONE);
                         // With files left the selection is cleared, otherwise the fragment manager
                         // pops the back stack. A rescan then reports the outcome through
@@ -386,10 +386,10 @@ public class VideoListFragmnet21 extends Fragment {
         // Both adapters are static and may outlive their views, so each is null-checked before d()
         // is called.
         if (videoAdapter != null) {
-            videoAdapter.d();
+            videoAdapter.notifyDataSetChanged();
         }
         if (AlbumListFragment1.albumAdapter != null) {
-            AlbumListFragment1.albumAdapter.d();
+            AlbumListFragment1.albumAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -96,7 +96,7 @@ public class AlbumListFragment1 extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.a(new DividerItemDecoration(this.getResources().getDrawable(R.drawable.devider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         items = new ArrayList<VideoFolder>();
         // The static adapter is attached as it stands here, and every selection check in this

@@ -288,7 +288,7 @@ public class VideoListFragment1 extends Fragment {
                                 recyclerView.setAdapter(adapter);
                                 // After sorting, the adapter is attached again and told to redraw
                                 // so rows show the new order.
-                                refresh(); adapter.d();
+                                refresh(); adapter.notifyDataSetChanged();
                                 return true;
 
                             }
@@ -495,11 +495,11 @@ public class VideoListFragment1 extends Fragment {
             }else{
                 locationText.setVisibility(View.GONE);
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
             // The album list shares the same field settings, so its adapter is refreshed too when
             // it exists.
             if (AlbumListFragment1.adapter != null){
-                AlbumListFragment1.adapter.d();
+                AlbumListFragment1.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -562,7 +562,7 @@ public class VideoListFragment1 extends Fragment {
         // The adapter is static and may not exist yet, so it is checked before being told to
         // redraw.
         if (adapter!=null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         }
     }
@@ -653,7 +653,7 @@ public class VideoListFragment1 extends Fragment {
                       // stored sort order.
                       files.removeAll(selectedVideos);
                       sortFiles(files);
-                      adapter.d();
+                      adapter.notifyDataSetChanged();
 
                       bottomToolbar.setVisibility(View.GONE);
                       if (files.size() > 0) {

@@ -101,7 +101,7 @@ public class VideoListFragmnet21 extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.a(new DividerItemDecoration(getResources().getDrawable(R.drawable.devider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         bottomToolbar = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
@@ -319,7 +319,7 @@ public class VideoListFragmnet21 extends Fragment {
                         // The deleted videos leave the list, which then takes the stored sort order.
                         videos.removeAll(files);
                         sortFiles(videos);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         bottomToolbar.setVisibility(View.GONE);
                         if (videos.size() > 0) {
                             adapter.clearSelection();
@@ -423,9 +423,9 @@ public class VideoListFragmnet21 extends Fragment {
     public void onResume() {
         super.onResume();
         if (adapter != null)
-            adapter.d();
+            adapter.notifyDataSetChanged();
         if (AlbumListFragment1.adapter != null)
-            AlbumListFragment1.adapter.d();
+            AlbumListFragment1.adapter.notifyDataSetChanged();
     }
 
     public void onShared(Context context) {
