@@ -25,7 +25,7 @@ public class UniversalMediaController extends FrameLayout {
     }
 
     /** show */
-    public void d() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

@@ -14,19 +14,19 @@ public class UniversalVideoView extends VideoView {
     /** Playback events. */
     public interface VideoViewCallback {
         /** onBufferingEnd */
-        void a(MediaPlayer mediaPlayer);
+        void onBufferingEnd(MediaPlayer mediaPlayer);
 
         /** onScaleChange: fullscreen on or off */
-        void a(boolean isFullscreen);
+        void onScaleChange(boolean isFullscreen);
 
         /** onBufferingStart */
-        void b(MediaPlayer mediaPlayer);
+        void onBufferingStart(MediaPlayer mediaPlayer);
 
         /** onPause */
-        void c(MediaPlayer mediaPlayer);
+        void onPause(MediaPlayer mediaPlayer);
 
         /** onStart */
-        void d(MediaPlayer mediaPlayer);
+        void onStart(MediaPlayer mediaPlayer);
     }
 
     private VideoViewCallback callback;
@@ -43,14 +43,14 @@ public class UniversalVideoView extends VideoView {
         setOnPreparedListener(mp -> {
             player = mp;
             if (callback != null) {
-                callback.a(mp);
+                callback.onBufferingEnd(mp);
             }
         });
         setOnInfoListener((mp, what, extra) -> {
             if (callback != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                callback.b(mp);
+                callback.onBufferingStart(mp);
             } else if (callback != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                callback.a(mp);
+                callback.onBufferingEnd(mp);
             }
             return false;
         });
@@ -61,7 +61,7 @@ public class UniversalVideoView extends VideoView {
     public void setVideoPath(String path) {
         player = null;
         if (callback != null) {
-            callback.b(null);
+            callback.onBufferingStart(null);
         }
         super.setVideoPath(path);
     }
@@ -74,38 +74,28 @@ public class UniversalVideoView extends VideoView {
         this.callback = callback;
     }
 
-    /** seekTo */
-    public void a(int msec) {
-        seekTo(msec);
-    }
-
-    /** isPlaying */
-    public boolean b() {
-        return isPlaying();
-    }
-
     /** pause */
-    public void c() {
-        pause();
+    public void pause() {
+        super.pause();
         if (callback != null) {
-            callback.c(player);
+            callback.onPause(player);
         }
     }
 
     /** start; shows the media controller */
-    public void d() {
-        start();
+    public void start() {
+        super.start();
         if (controller != null) {
-            controller.d();
+            controller.show();
         }
         if (callback != null) {
-            callback.d(player);
+            callback.onStart(player);
         }
     }
 
     public void setFullscreen(boolean fullscreen) {
         if (callback != null) {
-            callback.a(fullscreen);
+            callback.onScaleChange(fullscreen);
         }
     }
 }

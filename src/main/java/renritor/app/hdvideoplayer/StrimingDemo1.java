@@ -60,7 +60,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
                 // seekPosition is only nonzero when it was restored; onRestoreInstanceState runs
                 // after onCreate but before this, and a new path drops any earlier seek.
                 if (seekPosition > 0) {
-                    videoView.a(seekPosition);
+                    videoView.seekTo(seekPosition);
                 }
                 videoView.requestFocus();
             }
@@ -68,12 +68,12 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         Log.d("MainActivity1", "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override
-    public void a(boolean isFullscreen) {
+    public void onScaleChange(boolean isFullscreen) {
         fullscreen = isFullscreen;
         ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
         if (isFullscreen) {
@@ -89,17 +89,17 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         Log.d("MainActivity1", "onBufferingStart UniversalVideoView callback");
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
         Log.d("MainActivity1", "onPause UniversalVideoView callback");
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
         Log.d("MainActivity1", "onStart UniversalVideoView callback");
     }
 
@@ -129,9 +129,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         // and a null extra throws here.
         videoTitle = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
 
-        videoView.d();
+        videoView.start();
         mediaController.setTitle(videoTitle);
-        mediaController.d();
+        mediaController.show();
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -149,10 +149,10 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
 
         // The position is captured only while playing, so pausing an already paused view keeps the
         // earlier value.
-        if (videoView != null && videoView.b()) {
+        if (videoView != null && videoView.isPlaying()) {
             seekPosition = videoView.getCurrentPosition();
             Log.d("MainActivity1", "onPause mSeekPosition=" + seekPosition);
-            videoView.c();
+            videoView.pause();
         }
     }
 
