@@ -256,8 +256,6 @@ public class AlbumListFragment1 extends Fragment {
                 dialog.getActionButton(DialogAction.POSITIVE);
                 final TextView containtname = dialog.findViewById(R.id.contain_name);
                 final TextView totalsize = dialog.findViewById(R.id.totalsize_name);
-                DecimalFormat formatter = new DecimalFormat("###,###,###");
-                String h = formatter.format(0L);
                 // The dialog always shows a count of 0 and a size of "0", since formatFileSize
                 // returns "0" for a size of 0.
                 containtname.setText(String.valueOf(0) + " videos");

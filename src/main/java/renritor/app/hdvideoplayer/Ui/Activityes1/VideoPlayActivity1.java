@@ -187,10 +187,10 @@ public class VideoPlayActivity1 extends Activity
             int seconds1 = (int) (secondscompleted / 1000) % 60;
             int minutes1 = (int) (secondscompleted / 60000);
             try {
-                currentTime.setText(String.format(String.format("%02d : %02d ", minutes1, seconds1)));
+                currentTime.setText(String.format("%02d : %02d ", minutes1, seconds1));
 
                 totalTime.setText(SettingsHelper.formatTime(mediaPlayer.getDuration()));
-                currentTimeSecondary.setText(String.format(String.format("%02d : %02d ", minutes1, seconds1)));
+                currentTimeSecondary.setText(String.format("%02d : %02d ", minutes1, seconds1));
                 totalTimeSecondary.setText(SettingsHelper.formatTime(mediaPlayer.getDuration()));
 
             } catch (IllegalFormatConversionException ifce) {

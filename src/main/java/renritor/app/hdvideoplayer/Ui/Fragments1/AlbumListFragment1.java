@@ -142,15 +142,13 @@ public class AlbumListFragment1 extends Fragment {
      * View.VISIBLE and View.GONE.
      */
     public void updateBottomMenu(Context c) {
-        int visibility;
         if (adapter.getSelectedCount() > 0) {
-            bottomMenu.setVisibility(0);
+            bottomMenu.setVisibility(View.VISIBLE);
             fabLayout.setVisibility(View.GONE);
         } else {
-            bottomMenu.setVisibility(8);
-            fabLayout.setVisibility(0);
+            bottomMenu.setVisibility(View.GONE);
+            fabLayout.setVisibility(View.VISIBLE);
         }
-        visibility = bottomMenu.getVisibility();
     }
 
     public void setupButtons() {
@@ -169,12 +167,11 @@ public class AlbumListFragment1 extends Fragment {
                     boolean showBottomLay = hasSelection;
                     // Once the first item is selected inside the loop, the menu is shown. This
                     // only ever changes GONE to VISIBLE, and the floating button is left as it is.
-                    if (showBottomLay && AlbumListFragment1.this.bottomMenu.getVisibility() == 8) {
-                        AlbumListFragment1.this.bottomMenu.setVisibility(0);
-                    } else if (!showBottomLay && AlbumListFragment1.this.bottomMenu.getVisibility() == 0) {
-                        AlbumListFragment1.this.bottomMenu.setVisibility(8);
+                    if (showBottomLay && AlbumListFragment1.this.bottomMenu.getVisibility() == View.GONE) {
+                        AlbumListFragment1.this.bottomMenu.setVisibility(View.VISIBLE);
+                    } else if (!showBottomLay && AlbumListFragment1.this.bottomMenu.getVisibility() == View.VISIBLE) {
+                        AlbumListFragment1.this.bottomMenu.setVisibility(View.GONE);
                     }
-                    int visibility = AlbumListFragment1.this.bottomMenu.getVisibility();
                 }
             }
         });
@@ -205,7 +202,7 @@ public class AlbumListFragment1 extends Fragment {
                                 VideoListFragment1.deleteFile(new File(video.path));
                             }
                         }
-                        bottomMenu.setVisibility(8);
+                        bottomMenu.setVisibility(View.GONE);
                         // The selection is cleared only when the store still holds items, but the
                         // menu has already been hidden above regardless.
                         if (VideoStore.items.size() > 0) {
@@ -258,8 +255,6 @@ public class AlbumListFragment1 extends Fragment {
                 dmaterialDialog.getActionButton(DialogAction.POSITIVE);
                 TextView contains = (TextView) dmaterialDialog.findViewById(R.id.contain_name);
                 TextView totalsize = (TextView) dmaterialDialog.findViewById(R.id.totalsize_name);
-                DecimalFormat format = new DecimalFormat("###,###,###");
-                format.format(totalsize1);
                 contains.setText(String.valueOf(videoCount) + " videos");
                 totalsize.setText(readableFileSize(totalsize1));
                 dmaterialDialog.show();

@@ -99,7 +99,6 @@ public class VideoListFragment1 extends Fragment {
             context=getContext();
             if(getArguments()!=null) {
                 files = new ArrayList<>();
-                files = new ArrayList<>();
                 // The list and group position come from the fragment arguments under "FilesList"
                 // and "group_pos". If there are no arguments, the empty list and "0" set above
                 // remain.
