@@ -44,7 +44,7 @@ public class AlbumListFragment1 extends Fragment {
     private RecyclerView albumRecycler;
     private AlbumListFragment1 fragment;
     private ArrayList<VideoFolder> albums;
-    private SettingsHelper loader;
+    private SettingsHelper settingsHelper;
     public static FolderAdapter albumAdapter;
     private Context context;
     private ProgressBar progressBar;
@@ -131,7 +131,7 @@ public class AlbumListFragment1 extends Fragment {
         settings = new LicenseChecker(getContext());
         enabled = settings.isEnabled();
         fragment = this;
-        loader = new SettingsHelper(getContext());
+        settingsHelper = new SettingsHelper(getContext());
         initViews(view);
         setHasOptionsMenu(true);
         return view;

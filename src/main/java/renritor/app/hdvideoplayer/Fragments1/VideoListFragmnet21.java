@@ -54,7 +54,7 @@ public class VideoListFragmnet21 extends Fragment {
     private RecyclerView recyclerView;
     private boolean viewReady;
     private VideoListFragmnet21 fragment;
-    private SettingsHelper loader;
+    private SettingsHelper settingsHelper;
     public CustomTextView locationText;
     private ResultListReceiver resultReceiver;
     Context context;
@@ -171,7 +171,7 @@ public class VideoListFragmnet21 extends Fragment {
             Log.e("TAGG", "onCreate view:-------------- ");
             fragment = this;
             context = getContext();
-            loader = new SettingsHelper(getContext());
+            settingsHelper = new SettingsHelper(getContext());
             if (context instanceof MainActivity1) {
                 mainActivity = (MainActivity1) context;
             }

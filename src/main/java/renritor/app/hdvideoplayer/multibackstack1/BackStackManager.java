@@ -12,8 +12,6 @@ import java.util.List;
  */
 public class BackStackManager {
 
-	static final boolean ASSERTIONS_DISABLED = !BackStackManager.class.desiredAssertionStatus();
-
 	protected final LinkedList<BackStackState> stack = new LinkedList<BackStackState>();
 	
 	public Parcelable saveState() {

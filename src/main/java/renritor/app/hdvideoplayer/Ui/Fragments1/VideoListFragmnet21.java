@@ -65,7 +65,7 @@ public class VideoListFragmnet21 extends Fragment {
     private FilesResultReceiver receiver;
     private VideoListFragmnet21 videoListFragmnet21;
     private boolean isAttached;
-    private SettingsHelper dataManager;
+    private SettingsHelper settingsHelper;
     private static String currentFolder = "";
 
     @Override
@@ -81,7 +81,7 @@ public class VideoListFragmnet21 extends Fragment {
             Log.e("TAGG", "onCreate view:-------------- ");
             videoListFragmnet21 = this;
             context = getContext();
-            dataManager = new SettingsHelper(getContext());
+            settingsHelper = new SettingsHelper(getContext());
             if (context instanceof MainActivity1) {
                 mainActivity = (MainActivity1) context;
             }
