@@ -24,7 +24,6 @@ public class UniversalMediaController extends FrameLayout {
         title.setText(text);
     }
 
-    /** show */
     public void show() {
         setVisibility(VISIBLE);
     }

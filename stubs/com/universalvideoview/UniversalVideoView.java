@@ -13,19 +13,15 @@ public class UniversalVideoView extends VideoView {
 
     /** Playback events. */
     public interface VideoViewCallback {
-        /** onBufferingEnd */
         void onBufferingEnd(MediaPlayer mediaPlayer);
 
-        /** onScaleChange: fullscreen on or off */
+        /** Fullscreen on or off. */
         void onScaleChange(boolean isFullscreen);
 
-        /** onBufferingStart */
         void onBufferingStart(MediaPlayer mediaPlayer);
 
-        /** onPause */
         void onPause(MediaPlayer mediaPlayer);
 
-        /** onStart */
         void onStart(MediaPlayer mediaPlayer);
     }
 
@@ -74,7 +70,6 @@ public class UniversalVideoView extends VideoView {
         this.callback = callback;
     }
 
-    /** pause */
     public void pause() {
         super.pause();
         if (callback != null) {

@@ -12,12 +12,10 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** show. */
     public void show() {
         bar.show();
     }
 
-    /** hide. */
     public void hide() {
         bar.hide();
     }
@@ -27,22 +25,18 @@ public class ActionBar {
         bar.setHomeAsUpIndicator(resId);
     }
 
-    /** setDisplayHomeAsUpEnabled. */
     public void setDisplayHomeAsUpEnabled(boolean enabled) {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    /** setHomeButtonEnabled. */
     public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
-    /** setDisplayShowTitleEnabled. */
     public void setDisplayShowTitleEnabled(boolean enabled) {
         bar.setDisplayShowTitleEnabled(enabled);
     }
 
-    /** setDisplayShowHomeEnabled. */
     public void setDisplayShowHomeEnabled(boolean enabled) {
         bar.setDisplayShowHomeEnabled(enabled);
     }
